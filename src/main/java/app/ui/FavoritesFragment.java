@@ -1,0 +1,85 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.gmail.nismurk2.android.tigersinfo.R;
+
+import io.realm.internal.TableView;
+
+/**
+ * Shows the stored favorites, or the empty-state text when there are none.
+ */
+public class FavoritesFragment extends Fragment {
+
+    public e.a.j realm;
+    public FavoritesAdapter adapter;
+    public TextView emptyView;
+
+    public RecyclerView recyclerView;
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.listview_favorite, container, false);
+        ButterKnife.bind(this, rootView);
+        // Runs before the configuration check below, which throws IllegalStateException while that
+        // value is still null.
+        e.a.j.a(this.h());
+        // open the default Realm
+        e.a.m configuration = e.a.j.i_3;
+        if (configuration == null) {
+            throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
+        }
+        this.realm = e.a.k.a(configuration, e.a.j.class);
+        emptyView = (TextView) rootView.findViewById(R.id.no_favorites);
+        e.a.r<FavoriteItem> favorites;
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.favority_recycleview);
+        // load every stored favorite
+        realm.c();
+        e.a.q<FavoriteItem> query = new e.a.q<>(realm, FavoriteItem.class);
+        // Both branches build the same result list and register it with queryRealm. One keys it by
+        // class name, the other by class.
+        if (query.c != null) {
+            e.a.b_2 queryRealm = query.a;
+            TableView table = query.f.a();
+            String className = query.c;
+            favorites = new e.a.r<>(queryRealm, table, className);
+            queryRealm.e_4.a(favorites);
+        } else {
+            e.a.b_2 queryRealm = query.a;
+            TableView table = query.f.a();
+            Class itemClass = query.b;
+            favorites = new e.a.r<>(queryRealm, table, itemClass);
+            queryRealm.e_4.a(favorites);
+        }
+        // Checked once when the view is created. With no favorites, no adapter is set and adapter
+        // stays null.
+        if (favorites.size() > 0) {
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            recyclerView.setLayoutManager(new LinearLayoutManager(e(), LinearLayoutManager.VERTICAL, false));
+            recyclerView.setItemAnimator(new a.p.c.g_2());
+            adapter = new FavoritesAdapter(h(), favorites);
+            recyclerView.setAdapter(adapter);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
+        return rootView;
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+
+public final class RemoteConfigFetchListener implements b.f.a.b.k.c_2<Boolean> {
+    public final b.f.b.r.f_2 remoteConfig;
+    public final SharedPreferences preferences;
+
+    public RemoteConfigFetchListener(b.f.b.r.f_2 remoteConfig, SharedPreferences preferences) {
+        this.remoteConfig = remoteConfig;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public void a(final b.f.a.b.k.g_2<Boolean> task) {
+        // Nothing is written unless task.d() returns true.
+        if (task.d()) {
+            final b.f.b.r.f_2 config = remoteConfig;
+            final SharedPreferences.Editor editor = preferences.edit();
+
+            final String gameLink = config.a("game_link");
+            // A null value skips its key, so the earlier stored value is kept.
+            if (gameLink != null) {
+                editor.putString("game_link", gameLink);
+                // apply runs after each key, so values already applied survive a later failure.
+                editor.apply();
+            }
+
+            final String link = config.a("premium_link");
+            if (link != null) {
+                editor.putString("premium_link", link);
+                editor.apply();
+            }
+
+            final String text = config.a("premium_text");
+            if (text != null) {
+                editor.putString("premium_text", text);
+                editor.apply();
+            }
+
+            final String sideText = config.a("premium_side_text");
+            if (sideText != null) {
+                editor.putString("premium_side_text", sideText);
+                editor.apply();
+            }
+
+            final String count = config.a("premium_start_count");
+            if (count != null) {
+                // A value that is not an integer falls back to MAX_COUNT: "10" stores 10, "abc"
+                // stores MAX_COUNT.
+                int value = Constants.MAX_COUNT;
+                try {
+                    value = Integer.parseInt(count);
+                } catch (final NumberFormatException e) {
+                    // Do nothing
+                }
+
+                editor.putInt("premium_start_count", value);
+                editor.apply();
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui;
+
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.gmail.nismurk2.android.tigersinfo.WebviewBrowser;
+
+// プログレスバー更新クライアント（ブラウザ画面）
+public class WebviewProgressListener extends WebChromeClient {
+    // インスタンス作成時渡す
+    public final WebviewBrowser browser;   // ブラウザ画面
+
+    // コンストラクタ
+    public WebviewProgressListener(WebviewBrowser wb) {
+        browser = wb;
+    }
+
+    @Override
+    public void onProgressChanged(final WebView view, final int newProgress) {
+
+        browser.progressBar.setProgress(newProgress);
+
+        // The fade starts only when progress moves to 100. A repeated 100 falls to the else
+        // branch.
+        if (newProgress == 100 && browser.progress != newProgress) {
+            AlphaAnimation anim = new AlphaAnimation(1.00f, 0.00f);
+            anim.setDuration(500);
+            // Fill-after keeps the bar transparent after the fade ends.
+            anim.setFillAfter(true);
+            anim.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    browser.progressBar.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
+            browser.progressBar.startAnimation(anim);
+        } else {
+            // A new load below 100 shows the bar again after an earlier fade.
+            browser.progressBar.setVisibility(View.VISIBLE);
+            browser.progressBar.setProgress(newProgress);
+        }
+
+        // This is stored last so the check above compares against the previous value.
+        browser.progress = newProgress;
+    }
+}
