@@ -33,14 +33,14 @@ public class DrawerNavigationListener implements NavigationView.b_2 {
         switch (menuItem.getItemId()) {
             case R.id.nav_profile:   // プロフィール
                 // プロフィールを開く
-                MainActivity.openPage(activity, "https://team-news.example/user/profile");
+                activity.openItem("https://team-news.example/user/profile");
                 break;
             case R.id.nav_notification:  // 通知
                 // 通知一覧開く
                 notificationLabel.setVisibility(View.GONE);
                 notificationBadge.setVisibility(View.GONE);
 
-                MainActivity.openPage(activity, "https://team-news.example/forum/notifications");
+                activity.openItem("https://team-news.example/forum/notifications");
                 break;
             case R.id.nav_good:  // いいね
                 // いいね一覧開く
@@ -58,7 +58,7 @@ public class DrawerNavigationListener implements NavigationView.b_2 {
                 activity.startActivity(fav_intent);
                 break;
             case R.id.nav_forum:    // 掲示板トップ
-                MainActivity.openLink(activity, "https://team-news.example/forum/", true);
+                activity.openItemOrLogin("https://team-news.example/forum/", true);
                 break;
             case R.id.nav_migration:    // 移行ダイアログ
                 // A new dialog is created on each tap, always under the tag "dialog".
@@ -67,7 +67,7 @@ public class DrawerNavigationListener implements NavigationView.b_2 {
                 break;
             case R.id.nav_game:     // ゲーム
                 // ゲームへ
-                MainActivity.openLink(activity, "https://team-news.example/mybestnine", true);
+                activity.openItemOrLogin("https://team-news.example/mybestnine", true);
                 break;
             case R.id.nav_premium: // プレミアム
                 // This value comes from RemoteConfigFetchListener. It is empty until a successful
@@ -76,10 +76,10 @@ public class DrawerNavigationListener implements NavigationView.b_2 {
                 activity.openItemOrLogin(link, true);
                 break;
             case R.id.nav_contact:      // お問い合わせ
-                MainActivity.openLink(activity, "https://team-news.example/contact/", true);
+                activity.openItemOrLogin("https://team-news.example/contact/", true);
                 break;
             case R.id.nav_policy:      // プライバシーポリシー
-                MainActivity.openLink(activity, "https://team-news.example/policy/", true);
+                activity.openItemOrLogin("https://team-news.example/policy/", true);
                 break;
             // Ids not listed above are ignored.
             default:

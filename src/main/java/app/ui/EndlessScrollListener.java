@@ -40,8 +40,8 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
                 // Nothing is sent for page <= 2; currentPage 2 gives page 3 and sends p=2.
                 if (page - 1 > 1 ) {
                     NewsListFragment.ArticleListHolder holder = hoge.fragment.new ArticleListHolder();
-                    String url = NewsListFragment.getUrl2(hoge.fragment) + "&p=" + ((Integer) (page - 1)).toString();
-                    NewsListFragment.getRequestQueue(hoge.fragment).a(new b.a.b.m.h_2(0, url, new ArticleResponseListener(holder), new ArticleErrorListener(holder)));
+                    String url = hoge.fragment.url + "&p=" + ((Integer) (page - 1)).toString();
+                    hoge.fragment.requestQueue.a(new b.a.b.m.h_2(0, url, new ArticleLoadListener(holder), new NoOpLoginErrorListener(holder)));
                     if(page==Constants.VISIBLE_TABS){
                         hoge.fragment.listView.removeFooterView(hoge.footerView);
                     }

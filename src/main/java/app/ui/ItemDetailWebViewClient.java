@@ -149,7 +149,7 @@ public class ItemDetailWebViewClient extends WebViewClient {
                 String currentUrl = url;
                 // For site URLs, archiveUrl is replaced with the literal text "(http|https)://"
                 // before encoding.
-                if (ItemDetailActivity.checkSiteUrl(activity, currentUrl)) {
+                if (ItemDetailActivity.checkBaseballInfoUrl(activity, currentUrl)) {
                     currentUrl = currentUrl.replace(activity.archiveUrl, "(http|https)://");
                 }
                 try {

@@ -23,7 +23,7 @@ public class LinkOpenListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // リンクを開く
-        MainActivity.openLink(activity, url, true);
+        activity.openItemOrLogin(url, true);
 
     }
 }

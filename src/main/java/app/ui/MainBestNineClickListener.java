@@ -13,6 +13,6 @@ public class MainBestNineClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainActivity.openItemOrLogin(activity, "https://sportsfeed.example/mybestnine", true);
+        activity.openItemOrLogin("https://sportsfeed.example/mybestnine", true);
     }
 }

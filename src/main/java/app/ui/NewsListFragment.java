@@ -105,8 +105,7 @@ public class NewsListFragment extends Fragment {
 
         // Only main tabs page further. Other tabs remove the loading footer.
         if (Arrays.asList(Constants.MAIN_TAB_TITLES).contains(category)) {
-            listView.setOnScrollListener(new EndlessScrollListener() {
-            });
+            listView.setOnScrollListener(new ArticleScrollListener(footerView));
         } else {
             // スクロールリスナーを削除
             listView.removeFooterView(footerView);
@@ -293,6 +292,15 @@ public class NewsListFragment extends Fragment {
             if (adView != null) {
                 adView.start();
             }
+        }
+    }
+
+    public class ArticleScrollListener extends EndlessScrollListener {
+        public final NewsListFragment fragment = NewsListFragment.this;
+        public final View footerView;
+
+        public ArticleScrollListener(View footerView) {
+            this.footerView = footerView;
         }
     }
 

@@ -21,7 +21,7 @@ public class WebviewProgressListener extends WebChromeClient {
     @Override
     public void onProgressChanged(final WebView view, final int newProgress) {
 
-        browser.progressBar.setProgress(newProgress);
+        browser.horizontalProgressBar.setProgress(newProgress);
 
         // The fade starts only when progress moves to 100. A repeated 100 falls to the else
         // branch.
@@ -37,18 +37,18 @@ public class WebviewProgressListener extends WebChromeClient {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    browser.progressBar.setVisibility(View.GONE);
+                    browser.horizontalProgressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            browser.progressBar.startAnimation(anim);
+            browser.horizontalProgressBar.startAnimation(anim);
         } else {
             // A new load below 100 shows the bar again after an earlier fade.
-            browser.progressBar.setVisibility(View.VISIBLE);
-            browser.progressBar.setProgress(newProgress);
+            browser.horizontalProgressBar.setVisibility(View.VISIBLE);
+            browser.horizontalProgressBar.setProgress(newProgress);
         }
 
         // This is stored last so the check above compares against the previous value.

@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.ui.Constants;
 import app.ui.DrawerNavigationListener;
 import app.ui.DrawerOpenClickListener;
-import app.ui.FCMToken;
+import app.ui.FcmTokenFetcher;
 import app.ui.ForumDiscussionsListener;
 import app.ui.ForumProfileListener;
 import app.ui.LinkBannerClickListener;
@@ -86,7 +86,7 @@ public class MainActivity extends i {
         prefs = t.b(getApplicationContext());
 
         Context context = getApplicationContext();
-        FCMToken token = new FCMToken(context);
+        FcmTokenFetcher token = new FcmTokenFetcher(context);
         token.start();
 
         Context context2 = getApplicationContext();

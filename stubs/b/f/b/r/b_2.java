@@ -1,0 +1,22 @@
+// Stand-in for the remote config's activate step (shrunk name): copies the fetched values into the
+// activated cache; TRUE when they were new, FALSE when there was nothing new.
+package b.f.b.r;
+
+public final class b_2 implements b.f.a.b.k.f_2<Void, Boolean> {
+    private final f_2 config;
+
+    public b_2(f_2 config) {
+        this.config = config;
+    }
+
+    @Override
+    public b.f.a.b.k.g_2<Boolean> a(Void unused) {
+        b.f.b.r.l.f_2 fetched = config.e.current();
+        b.f.b.r.l.f_2 active = config.d.current();
+        if (fetched == null || (active != null && fetched.getFetchTime() <= active.getFetchTime())) {
+            return b.f.a.b.k.g_2.forResult(Boolean.FALSE);
+        }
+        config.d.b(fetched);
+        return b.f.a.b.k.g_2.forResult(Boolean.TRUE);
+    }
+}

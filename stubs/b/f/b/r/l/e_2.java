@@ -1,0 +1,94 @@
+// Stand-in for the remote config's cache (shrunk name): one value container, kept in memory and,
+// when asked, in a file of the app's files dir.
+package b.f.b.r.l;
+
+import android.content.Context;
+import android.util.Log;
+
+import b.f.a.b.k.g_2;
+
+import org.json.JSONException;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public class e_2 {
+    private static final String TAG = "RemoteConfigCache";
+
+    private final Context context;
+    private final String fileName;
+    private f_2 container;
+    private boolean loaded;
+
+    public e_2(Context context, String fileName) {
+        this.context = context;
+        this.fileName = fileName;
+    }
+
+    /** Puts the container, also on disk. */
+    public g_2<f_2> b(f_2 value) {
+        return a(value, true);
+    }
+
+    /** Puts the container, on disk too when asked. */
+    public g_2<f_2> a(f_2 value, boolean writeToDisk) {
+        synchronized (this) {
+            container = value;
+            loaded = true;
+        }
+        if (writeToDisk) {
+            write(value);
+        }
+        return g_2.forResult(value);
+    }
+
+    /** A completed task holding the container, null when empty. */
+    public g_2<f_2> b() {
+        return g_2.forResult(current());
+    }
+
+    /** The container now, null when empty (read from disk on first use). */
+    public synchronized f_2 current() {
+        if (!loaded) {
+            loaded = true;
+            container = read();
+        }
+        return container;
+    }
+
+    private File file() {
+        File dir = context.getFilesDir();
+        return dir == null ? null : new File(dir, fileName);
+    }
+
+    private synchronized void write(f_2 value) {
+        File file = file();
+        if (file == null) {
+            return;
+        }
+        try {
+            if (value == null) {
+                Files.deleteIfExists(file.toPath());
+            } else {
+                Files.write(file.toPath(), value.toJson().getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (IOException | JSONException e) {
+            Log.w(TAG, "Could not write " + file, e);
+        }
+    }
+
+    private f_2 read() {
+        File file = file();
+        if (file == null || !file.isFile()) {
+            return null;
+        }
+        try {
+            return f_2.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            Log.w(TAG, "Could not read " + file, e);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,122 @@
+// Stand-in for the remote config's fetch handler (shrunk name): gets the values from the stand-in
+// server unless the last successful fetch is younger than the minimum interval.
+package b.f.b.r.l;
+
+import b.f.a.b.k.g_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+public class k {
+    /** The default minimum fetch interval, seconds. */
+    public static final long j = 43200L;
+    /** Where the values come from (pointed at the stand-in server by {@code b.a.b.i.rewrite}). */
+    public static final String FETCH_URL = "https://remote-config.example/remote-config";
+
+    /** The background executor. */
+    public final Executor c;
+    /** The fetched values. */
+    public final e_2 f;
+    /** The fetch metadata. */
+    public final n h;
+
+    /** A fetch response: the values and whether they came from the server or the cache. */
+    public static final class a_2 {
+        public static final int FETCHED = 0;
+        public static final int CACHED = 2;
+
+        private final int status;
+        private final f_2 container;
+
+        public a_2(int status, f_2 container) {
+            this.status = status;
+            this.container = container;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public f_2 getContainer() {
+            return container;
+        }
+    }
+
+    public k(Executor executor, e_2 fetchedCache, n metadata) {
+        this.c = executor;
+        this.f = fetchedCache;
+        this.h = metadata;
+    }
+
+    /**
+     * Answers with the cached values when the last successful fetch is younger than the interval,
+     * else fetches on the handler's executor.
+     */
+    public static g_2<a_2> a(k handler, long minimumIntervalSeconds, g_2<f_2> cachedTask) {
+        long now = System.currentTimeMillis();
+        f_2 cached = cachedTask != null && cachedTask.d() ? cachedTask.getResult() : null;
+        long last = handler.h.getLastSuccessfulFetchTimeMillis();
+        if (cached != null && last > 0 && now - last < minimumIntervalSeconds * 1000L) {
+            return g_2.forResult(new a_2(a_2.CACHED, cached));
+        }
+        g_2<a_2> task = new g_2<>();
+        handler.c.execute(() -> {
+            try {
+                long fetchTime = System.currentTimeMillis();
+                f_2 container = f_2.a().a(fetchValues()).a(fetchTime).a();
+                handler.f.b(container);
+                handler.h.setLastSuccessfulFetchTimeMillis(fetchTime);
+                task.setResult(new a_2(a_2.FETCHED, container));
+            } catch (IOException | JSONException | RuntimeException e) {
+                task.setException(e);
+            }
+        });
+        return task;
+    }
+
+    private static Map<String, String> fetchValues() throws IOException, JSONException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(b.a.b.i.rewrite(FETCH_URL)).openConnection();
+        try {
+            connection.setRequestMethod("GET");
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.setRequestProperty("Accept", "application/json");
+            int code = connection.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                throw new IOException("Remote config fetch failed: HTTP " + code);
+            }
+            String body;
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int count; (count = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, count);
+                }
+                body = new String(out.toByteArray(), StandardCharsets.UTF_8);
+            }
+            JSONObject json = new JSONObject(body);
+            Map<String, String> values = new HashMap<>();
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Object value = json.get(key);
+                if (value != JSONObject.NULL) {
+                    values.put(key, String.valueOf(value));
+                }
+            }
+            return values;
+        } finally {
+            connection.disconnect();
+        }
+    }
+}
