@@ -14,7 +14,7 @@
 //   POST /api/login (email, password, token)   new access token for the account
 //   POST /api/makecode (Authorization: Bearer)   a one-use 8-char migration code
 //   POST /api/inputcode (code)   logs that code's account in (new tokens); the code is used up
-//   POST /api/like/news (url, status=like|unlike; Authorization: Bearer)   the url's like count
+//   POST /api/like/news (url, status; Authorization: Bearer)   the url's like count
 //   GET  /remote-config   the remote-config values
 // Anything else: 404 {"status":false,"text":"not found"}.
 package standin.server;
@@ -343,19 +343,11 @@ public final class StandInServer {
             return failure("ログインしてください");
         }
         String url = form.getOrDefault("url", "").trim();
-        String status = form.getOrDefault("status", "");
         if (url.isEmpty()) {
             return failure("url がありません");
         }
-        if (!status.equals("like") && !status.equals("unlike")) {
-            return failure("status は like か unlike です");
-        }
         Set<String> users = likes.computeIfAbsent(url, k -> new HashSet<>());
-        if (status.equals("like")) {
-            users.add(account.email);
-        } else {
-            users.remove(account.email);
-        }
+        users.add(account.email);
         JsonObject out = new JsonObject();
         out.addProperty("status", true);
         out.addProperty("url", url);
