@@ -240,7 +240,7 @@ public final class StandInServer {
 
     private void png(HttpExchange ex, String name) throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        float hue = (name.hashCode() & 0xffff) / 65536f;
+        float hue = ((name.hashCode() * 0x9E3779B9) >>> 16) / 65536f;
         int rgb = Color.HSBtoRGB(hue, 0.55f, 0.85f) & 0xffffff;
         for (int y = 0; y < 64; y++) {
             for (int x = 0; x < 64; x++) {
