@@ -94,11 +94,11 @@ public class ArticleAdapter extends ArrayAdapter<Article> {
     }
 
     /**
-     * Every row, header rows included, stays clickable.
+     * Header rows open nothing; article rows stay clickable.
      */
     @Override
     public boolean isEnabled(int position) {
-        return true;
+        return getItemViewType(position) != 0 || headerView == null;
     }
 
     /**
