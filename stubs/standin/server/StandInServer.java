@@ -225,7 +225,10 @@ public final class StandInServer {
                 }
                 JsonObject article = new JsonObject();
                 for (int i = 0; i < ARTICLE_KEYS.length; i++) {
-                    article.addProperty(ARTICLE_KEYS[i], i + 1 < f.length ? f[i + 1].trim() : "");
+                    String value = i + 1 < f.length ? f[i + 1].trim() : "";
+                    if (!value.isEmpty() || !ARTICLE_KEYS[i].equals("image")) { // an article without an image has none
+                        article.addProperty(ARTICLE_KEYS[i], value);
+                    }
                 }
                 articles.add(article);
             }

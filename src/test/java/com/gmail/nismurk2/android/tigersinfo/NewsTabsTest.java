@@ -87,8 +87,10 @@ public class NewsTabsTest {
             assertEquals(x.source, text(row, R.id.item_source));
             assertEquals(x.date, text(row, R.id.item_date));
             ImageView im = row.findViewById(R.id.image);
-            if (!x.image.isEmpty()) {
+            if (x.image != null) {
                 TestSupport.await(() -> im.getDrawable() instanceof BitmapDrawable);
+            } else {
+                assertEquals(View.GONE, im.getVisibility());
             }
         }
     }
