@@ -19,8 +19,8 @@ public class ReviewPromptDialog {
         context = baseContext;
         prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 
-        // A missing count defaults to 1, so the first construction stores 2.
-        int current_count = prefs.getInt("ACCESS_COUNT", 1);
+        // A missing count defaults to 0, so the first construction stores 1.
+        int current_count = prefs.getInt("ACCESS_COUNT", 0);
         int current_count_updated = current_count + 1;
 
         editor = prefs.edit();
