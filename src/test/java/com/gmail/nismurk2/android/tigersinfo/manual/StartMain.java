@@ -14,6 +14,10 @@ public class StartMain {
         StandInServer server = StandInServer.start(0, new File("stubs/data"));
         System.setProperty("tigersinfo.server", server.url());
         System.out.println("stand-in server: " + server.url());
+        // real drawing for the PNG; nativeruntime-dist-compat 1.0.19 carries it for x86_64 Linux only
+        if (System.getProperty("os.arch").matches("amd64|x86_64")) {
+            System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
         Result result = JUnitCore.runClasses(StartApp.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
