@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -90,13 +89,6 @@ public class AccountTest {
         v.performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void settle() throws Exception {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     static View row(View v, String title) {
@@ -189,7 +181,7 @@ public class AccountTest {
             fake(b);
             main();
             await(() -> !seen.isEmpty());
-            settle();
+            TestSupport.settle(500);
             assertTrue(seen.get(0).contains("email=e%40x") && seen.get(0).contains("password=pw"));
             assertFalse(p().contains("access_token"));
         }
@@ -266,7 +258,7 @@ public class AccountTest {
                 && seen.get(0).contains("url=" + URLEncoder.encode(link, "UTF-8")));
         p().edit().putBoolean("is_user_loggedin", false).commit();
         tap(good);
-        settle();
+        TestSupport.settle(500);
         assertEquals(1, seen.size());
     }
 }

@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -129,10 +128,7 @@ public class FirebaseJobsTest {
     public void failedFetchStoresNothingAndBadCountStoresMax() throws Exception {
         serve("{oops");
         start();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestSupport.settle(1000);
         assertFalse(prefs.contains("game_link") || prefs.contains("premium_start_count"));
         serve("{\"premium_start_count\":\"abc\",\"premium_link\":\"https://x.example/p\"}");
         start();

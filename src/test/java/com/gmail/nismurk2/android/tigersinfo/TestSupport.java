@@ -30,9 +30,16 @@ public final class TestSupport {
     /** Runs the main looper until done holds (10 s at most). */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            settle(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Runs the main looper for about ms milliseconds, where an answer leaves nothing to wait for. */
+    public static void settle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }
