@@ -1,9 +1,21 @@
 // Stand-in for the instance-id client: one random id and token per process, no server involved.
+// As the messaging host does on a device, the first time the token is issued to the running
+// application it is handed to the service declared for com.google.firebase.MESSAGING_EVENT: the
+// service is found through the PackageManager, created on the application and given the token
+// through its a(String).
 package com.google.firebase.iid;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import b.f.a.b.k.g_2;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.UUID;
 
 public final class FirebaseInstanceId {
@@ -11,6 +23,7 @@ public final class FirebaseInstanceId {
 
     private final String id = UUID.randomUUID().toString().replace("-", "").substring(0, 22);
     private final String token = id + ":" + UUID.randomUUID() + UUID.randomUUID();
+    private Context given;
 
     private FirebaseInstanceId() {
     }
@@ -22,11 +35,42 @@ public final class FirebaseInstanceId {
 
     /** A completed task holding the id and token. */
     public g_2<b.f.b.m.a_2> b() {
+        issue();
         return g_2.forResult(new b.f.b.m.a_2(id, token));
     }
 
     /** The token for the sender and scope: the same on every call in this process. */
     public String a(String senderId, String scope) throws IOException {
+        issue();
         return token;
+    }
+
+    /** Hands the token to the application's messaging service, once per application. */
+    private synchronized void issue() {
+        Context app;
+        try {
+            app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return;
+        }
+        if (app == null || app == given) {
+            return;
+        }
+        given = app;
+        Intent action = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        for (ResolveInfo info : app.getPackageManager().queryIntentServices(action, 0)) {
+            try {
+                FirebaseMessagingService service = (FirebaseMessagingService) Class.forName(info.serviceInfo.name)
+                        .getDeclaredConstructor().newInstance();
+                Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+                attach.setAccessible(true);
+                attach.invoke(service, app);
+                service.onCreate();
+                service.a(token);
+                service.onDestroy();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot start " + info.serviceInfo.name, e);
+            }
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.preference.SwitchPreference;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -182,23 +183,31 @@ public class FirebaseJobsTest {
     }
 
     @Test
-    public void tokenStoredAndFirstTokenSubscribesOnce() throws Exception {
+    public void firstTokenOfTheStartTurnsAllPushTopicsOn() throws Exception {
         start();
         TestSupport.await(() -> prefs.contains("fcm_token"));
-        assertEquals(FirebaseInstanceId.l().b().getResult().getToken(), prefs.getString("fcm_token", null));
-        MyFirebaseMessagingService s = Robolectric.setupService(MyFirebaseMessagingService.class);
-        s.a("t1");
-        assertEquals("t1", prefs.getString("fcm_token", null));
+        String token = FirebaseInstanceId.l().b().getResult().getToken();
+        assertEquals(token, prefs.getString("fcm_token", null));
+        assertEquals(token, prefs.getString("first_topic", null));
         Set<String> topics = FirebaseMessaging.a().getSubscribedTopics();
         assertEquals(6, topics.size());
-        SharedPreferences push = PreferenceManager.getDefaultSharedPreferences(app);
+        PushSettingActivity p = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
+        PreferenceFragment settings = (PreferenceFragment) p.getFragmentManager().findFragmentById(android.R.id.content);
         for (String key : new String[]{"schedule", "recently", "morning", "afternoon", "evening", "account"}) {
-            assertTrue(topics.contains("android-tigers-" + key) && push.getBoolean(key, false));
+            assertTrue(topics.contains("android-tigers-" + key)
+                    && ((SwitchPreference) settings.findPreference(key)).isChecked());
         }
-        FirebaseMessaging.a().b("android-tigers-morning");
-        s.a("t2");
-        assertEquals("t2", prefs.getString("fcm_token", null));
-        assertFalse(FirebaseMessaging.a().getSubscribedTopics().contains("android-tigers-morning"));
+    }
+
+    @Test
+    public void laterStartStoresTheTokenAndSubscribesNothing() throws Exception {
+        prefs.edit().putString("first_topic", "t0").putString("fcm_token", "t0").commit();
+        start();
+        String token = FirebaseInstanceId.l().b().getResult().getToken();
+        TestSupport.await(() -> token.equals(prefs.getString("fcm_token", null)));
+        assertEquals("t0", prefs.getString("first_topic", null));
+        assertTrue(FirebaseMessaging.a().getSubscribedTopics().isEmpty());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains("morning"));
     }
 
     @Test
@@ -220,8 +229,9 @@ public class FirebaseJobsTest {
     }
 
     @Test
-    public void pushSettingsOpenAndToggleTopics() {
+    public void pushSettingsOpenAndToggleTopics() throws Exception {
         MainActivity a = start();
+        TestSupport.await(() -> FirebaseMessaging.a().getSubscribedTopics().contains("android-tigers-morning"));
         assertEquals(PushSettingActivity.class.getName(), tapRow(a, "プッシュ設定").getComponent().getClassName());
         a.pager.setCurrentItem(11);
         a.findViewById(R.id.buttonSetting).performClick();
@@ -229,8 +239,8 @@ public class FirebaseJobsTest {
         PushSettingActivity p = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
         ListView list = ((PreferenceFragment) p.getFragmentManager().findFragmentById(android.R.id.content)).getListView();
         list.performItemClick(null, 2, 2);
-        assertTrue(FirebaseMessaging.a().getSubscribedTopics().contains("android-tigers-morning"));
-        list.performItemClick(null, 2, 2);
         assertFalse(FirebaseMessaging.a().getSubscribedTopics().contains("android-tigers-morning"));
+        list.performItemClick(null, 2, 2);
+        assertTrue(FirebaseMessaging.a().getSubscribedTopics().contains("android-tigers-morning"));
     }
 }
