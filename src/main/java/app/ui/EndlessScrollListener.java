@@ -8,7 +8,7 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
     public int currentPage = 0;
     public int previousTotal = 0;
     public boolean loading = true;
-    public int startingPage = 0;
+    public int startingPage = 2;
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
@@ -16,8 +16,9 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // A shrinking total means the list was reset: paging restarts at startingPage, and an
-        // empty list waits again for its first load.
+        // A shrinking total means the list was reset to its first page: paging restarts at
+        // startingPage 2, where it stands once the first page is loaded, so the next end of the
+        // list sends p=2 again. An empty list waits again for its first load.
         if (!loading && totalItemCount < previousTotal) {
             this.currentPage = this.startingPage;
             this.previousTotal = totalItemCount;

@@ -125,8 +125,13 @@ public class NewsTabsTest {
     }
 
     @Test
-    public void pullDownReloadsFirstPage() throws Exception {
+    public void pullDownReloadsFirstPageAndPagingGoesOn() throws Exception {
         NewsListFragment f = tab(0);
+        ListView lv = f.listView;
+        lv.setSelection(lv.getCount() - 1);
+        idle(10);
+        lv.setSelection(0);
+        TestSupport.await(() -> f.items.size() == 40);
         List<Article> old = f.items;
         touch(f.swipeRefresh, MotionEvent.ACTION_DOWN, 100, 20);
         touch(f.swipeRefresh, MotionEvent.ACTION_MOVE, 100, 300);
@@ -137,6 +142,9 @@ public class NewsTabsTest {
         assertFalse(f.swipeRefresh.isRefreshing());
         TestSupport.await(() -> f.items != old && f.items.size() == 20);
         assertEquals(LINK + 1, f.items.get(0).link);
+        lv.setSelection(lv.getCount() - 1);
+        TestSupport.await(() -> f.items.size() >= 40);
+        assertEquals(LINK + 21, f.items.get(20).link);
     }
 
     @Test
@@ -187,7 +195,7 @@ public class NewsTabsTest {
         s = f.new ArticleScrollListener(null);
         s.onScroll(lv, 0, 0, 30);
         s.onScroll(lv, 0, 0, 0);
-        assertEquals(0, s.currentPage);
+        assertEquals(2, s.currentPage);
         assertTrue(s.loading);
     }
 
