@@ -49,7 +49,8 @@ public class c_2 {
     public void a() {
     }
 
-    private static Context currentApplication() {
+    /** The running application, or null when there is none (shared by the Firebase stand-ins). */
+    public static Context currentApplication() {
         try {
             return (Context) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);

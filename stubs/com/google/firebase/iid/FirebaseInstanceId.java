@@ -47,12 +47,7 @@ public final class FirebaseInstanceId {
 
     /** Hands the token to the application's messaging service, once per application. */
     private synchronized void issue() {
-        Context app;
-        try {
-            app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return;
-        }
+        Context app = b.f.b.c_2.currentApplication();
         if (app == null || app == given) {
             return;
         }

@@ -21,7 +21,7 @@ public final class FirebaseMessaging {
 
     /** The client of the running application (a new application gets a fresh client). */
     public static synchronized FirebaseMessaging a() {
-        Object app = currentApplication();
+        Object app = b.f.b.c_2.currentApplication();
         if (instance == null || instance.application != app) {
             instance = new FirebaseMessaging(app);
         }
@@ -54,14 +54,6 @@ public final class FirebaseMessaging {
     public Set<String> getSubscribedTopics() {
         synchronized (topics) {
             return Collections.unmodifiableSet(new LinkedHashSet<>(topics));
-        }
-    }
-
-    private static Object currentApplication() {
-        try {
-            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
         }
     }
 }
