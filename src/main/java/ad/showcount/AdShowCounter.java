@@ -38,6 +38,7 @@ public class AdShowCounter {
             record = new ShowRecord(count, day, dismissed);
             this.putRecord(adType, record);
         } else {
+            record.showCount = count;
             record.lastShownDay = day;
             record.dismissed = dismissed;
             this.putRecord(adType, record);

@@ -30,6 +30,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
             URL imageUrl = new URL(params[0]);
             InputStream is = imageUrl.openStream();
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

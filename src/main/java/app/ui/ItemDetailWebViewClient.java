@@ -134,11 +134,11 @@ public class ItemDetailWebViewClient extends WebViewClient {
             }
         });
         ImageButton shareButton = activity.findViewById(R.id.shareButton);
-        // The title is read once at page start, not when the share button is clicked.
-        final String title = activity.webView.getTitle();
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The title is read when the share button is clicked, once the page has loaded.
+                String title = activity.webView.getTitle();
                 activity.shareText(activity, title, title, title + " " + url);
             }
         });

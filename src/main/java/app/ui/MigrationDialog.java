@@ -109,7 +109,7 @@ public class MigrationDialog extends a.j.a.c_2 {
         dialog = new Dialog(context);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         dialog.setContentView(R.layout.dialog_migration_select);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));

@@ -46,7 +46,7 @@ public class ProgressWebChromeClient extends WebChromeClient {
                 }
             });
             activity.progressBar.startAnimation(anim);
-        } else {
+        } else if (newProgress != 100) {
             // Any value below 100, e.g. when a new page starts loading, shows the bar again.
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.progressBar.setProgress(newProgress);

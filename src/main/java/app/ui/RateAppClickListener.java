@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,8 +17,8 @@ public class RateAppClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Sets "reviewed_5" before leaving, so the flag is recorded even if starting the store
-     * activity fails.
+     * Sets "reviewed_5" before leaving, so the flag is recorded even if no store app can open the
+     * market URI; that case is caught and the app stays where it is.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
@@ -30,6 +31,10 @@ public class RateAppClickListener implements DialogInterface.OnClickListener {
         // Builds a market: URI for the package named in the pkg_name string resource.
         final Uri uri = Uri.parse("market://details?id=" + prompt.context.getString(R.string.pkg_name));
         final Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, uri);
-        prompt.context.startActivity(rateAppIntent);
+        try {
+            prompt.context.startActivity(rateAppIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

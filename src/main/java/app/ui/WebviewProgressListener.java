@@ -23,8 +23,7 @@ public class WebviewProgressListener extends WebChromeClient {
 
         browser.horizontalProgressBar.setProgress(newProgress);
 
-        // The fade starts only when progress moves to 100. A repeated 100 falls to the else
-        // branch.
+        // The fade starts only when progress moves to 100. A repeated 100 changes nothing.
         if (newProgress == 100 && browser.progress != newProgress) {
             AlphaAnimation anim = new AlphaAnimation(1.00f, 0.00f);
             anim.setDuration(500);
@@ -45,7 +44,7 @@ public class WebviewProgressListener extends WebChromeClient {
                 }
             });
             browser.horizontalProgressBar.startAnimation(anim);
-        } else {
+        } else if (newProgress != 100) {
             // A new load below 100 shows the bar again after an earlier fade.
             browser.horizontalProgressBar.setVisibility(View.VISIBLE);
             browser.horizontalProgressBar.setProgress(newProgress);

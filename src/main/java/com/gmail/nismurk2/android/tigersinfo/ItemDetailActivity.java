@@ -78,7 +78,7 @@ public class ItemDetailActivity extends e_2 implements AdvancedWebView.d_2 {
         progressBar.setProgress(progress);
 
         webView = (AdvancedWebView) findViewById(R.id.webView1);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

@@ -203,7 +203,7 @@ public class MainActivity extends i {
         String username = prefs.getString("username", null);
         String iconURL = prefs.getString("avatar_url", "");
         ImageView ivProfile = headerView.findViewById(R.id.ivProfile);
-        if (iconURL != "") {
+        if (!iconURL.isEmpty()) {
             b.c.a.i requestBuilder = b.c.a.c_2.c(this.getApplicationContext()).d();
             requestBuilder.F = iconURL;
             requestBuilder.L = true;

@@ -226,6 +226,9 @@ public class FirebaseJobsTest {
         assertEquals("https://x.example/n", link(shadowOf(c.get()).getNextStartedActivity()));
         c.newIntent(intent);
         assertEquals("https://x.example/n", link(shadowOf(c.get()).getNextStartedActivity()));
+        s.a(new b_2(Map.of("link", "https://x.example/m"), "T", "B"));
+        n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("https://x.example/m", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("link"));
     }
 
     @Test

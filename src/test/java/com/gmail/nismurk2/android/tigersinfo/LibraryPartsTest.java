@@ -38,10 +38,10 @@ public class LibraryPartsTest {
         AdShowCounter counter = new AdShowCounter(context);
         assertEquals(3, counter.getRecord("banner").showCount);
         assertNull(counter.getRecord("broken"));
-        counter.updateRecord("banner", 3, 21, true);
+        counter.updateRecord("banner", 4, 21, true);
         counter.updateRecord("native", 1, 21, false);
         counter.save();
-        assertEquals("3,21,true", prefs.getString("banner", null));
+        assertEquals("4,21,true", prefs.getString("banner", null));
         assertEquals("1,21,false", prefs.getString("native", null));
     }
 

@@ -74,6 +74,7 @@ public class ScreensTest {
         assertEquals("yakyudon-apps=1; flarum_remember=FT", CookieManager.getInstance().getCookie(url));
         assertFalse(a.findViewById(R.id.commentPost).isEnabled() || a.findViewById(R.id.commentView).isEnabled());
         assertEquals("5", text(a, R.id.commentCount));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, a.webView.getSettings().getMixedContentMode());
         FirebaseAnalytics.Event e = FirebaseAnalytics.getInstance(a).getLoggedEvents().get(0);
         assertEquals("displayDetail " + url, e.name + " " + e.params.getString("url"));
         client(a.webView).onPageFinished(a.webView, "https://sports-portal.example/home?acct=a%40b.c");
@@ -130,6 +131,7 @@ public class ScreensTest {
         assertEquals("https://forum.example/d/1", w.getLastLoadedUrl());
         assertEquals("Bearer AT", auth(b.webView));
         assertEquals("flarum_remember=FT", CookieManager.getInstance().getCookie("https://forum.example/"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, b.webView.getSettings().getMixedContentMode());
         assertTrue(c.shouldOverrideUrlLoading(b.webView, "https://www.google.com/"));
         assertEquals("https://www.google.com/", next(b).getDataString());
         assertFalse(c.shouldOverrideUrlLoading(b.webView, "https://forum.example/d/2"));
@@ -251,5 +253,9 @@ public class ScreensTest {
         assertTrue(p.getBoolean("reviewed_5", false));
         Intent i = shadowOf((Application) ctx).getNextStartedActivity();
         assertEquals("market://details?id=" + ctx.getPackageName(), i.getDataString());
+        shadowOf((Application) ctx).checkActivities(true); // no store app
+        p.edit().putInt("ACCESS_COUNT", 59).remove("reviewed_5").commit();
+        click(launch(), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(p.getBoolean("reviewed_5", false));
     }
 }
