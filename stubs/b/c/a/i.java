@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import b.c.a.n.n.b.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -41,14 +41,14 @@ public class i {
 
     private int placeholderColor;
     private boolean centerCrop;
-    private t transformation;
+    private RoundedCorners transformation;
 
     public i(Context context) {
         this.context = context;
     }
 
     /** Disk cache strategy: accepted, no effect. */
-    public i a(b.c.a.n.l.k strategy) {
+    public i a(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
         return this;
     }
 
@@ -65,7 +65,7 @@ public class i {
     }
 
     /** Takes the options' transformation. */
-    public i a(b.c.a.r.f_2 options) {
+    public i a(com.bumptech.glide.request.RequestOptions options) {
         if (options != null && options.transformation != null) {
             this.transformation = options.transformation;
         }
@@ -86,12 +86,12 @@ public class i {
             return;
         }
         final String url = b.a.b.i.rewrite(F.toString());
-        final t transform = transformation;
+        final RoundedCorners transform = transformation;
         final Handler main = new Handler(Looper.getMainLooper());
         LOADER.execute(() -> {
             Bitmap bitmap = fetch(url);
             if (bitmap != null && transform != null) {
-                bitmap = transform.a(bitmap);
+                bitmap = transform.transform(bitmap);
             }
             final Bitmap result = bitmap;
             main.post(() -> {

@@ -78,7 +78,7 @@ public class ArticleAdapter extends ArrayAdapter<Article> {
                 b.c.a.i request = requestManager.d();
                 request.F = uri;
                 request.L = true;
-                ((b.c.a.i) ((b.c.a.i) ((b.c.a.i) request.a(b.c.a.n.l.k.c)).a(R.color.imageBackgroundColor)).a()).a(holder.image);
+                ((b.c.a.i) ((b.c.a.i) ((b.c.a.i) request.a(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).a(R.color.imageBackgroundColor)).a()).a(holder.image);
             } catch (Exception ex){
             }
         }

@@ -207,8 +207,8 @@ public class MainActivity extends i {
             b.c.a.i requestBuilder = b.c.a.c_2.c(this.getApplicationContext()).d();
             requestBuilder.F = iconURL;
             requestBuilder.L = true;
-            b.c.a.n.n.b.t roundedCorners = new b.c.a.n.n.b.t(100);
-            requestBuilder.a((b.c.a.r.f_2) new b.c.a.r.f_2().a(roundedCorners, true)).a(ivProfile);
+            com.bumptech.glide.load.resource.bitmap.RoundedCorners roundedCorners = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(100);
+            requestBuilder.a((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().transform(roundedCorners, true)).a(ivProfile);
         }
 
         ivProfile.setOnClickListener(new ProfileClickListener(this));

@@ -1,6 +1,6 @@
-// Stand-in for Glide's RoundedCorners transformation (shrunk name b.c.a.n.n.b.t): draws a bitmap
-// through a rounded rectangle of the given corner radius (pixels).
-package b.c.a.n.n.b;
+// Stand-in for Glide's RoundedCorners transformation: draws a bitmap through a rounded rectangle of
+// the given corner radius (pixels).
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -9,15 +9,15 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-public class t {
+public class RoundedCorners {
     public final int radius;
 
-    public t(int radius) {
+    public RoundedCorners(int radius) {
         this.radius = radius;
     }
 
     /** A new bitmap: the source with its corners rounded. */
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         int width = source.getWidth();
         int height = source.getHeight();
         Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
