@@ -73,12 +73,12 @@ public class ArticleAdapter extends ArrayAdapter<Article> {
             holder.image.setVisibility(View.VISIBLE);
             try {
                 // load the thumbnail into the image view
-                b.c.a.j requestManager = b.c.a.c_2.c(context);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
                 Uri uri = Uri.parse(cacheKey);
-                b.c.a.i request = requestManager.d();
-                request.F = uri;
-                request.L = true;
-                ((b.c.a.i) ((b.c.a.i) ((b.c.a.i) request.a(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).a(R.color.imageBackgroundColor)).a()).a(holder.image);
+                com.bumptech.glide.RequestBuilder request = requestManager.asDrawable();
+                request.model = uri;
+                request.isModelSet = true;
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).placeholder(R.color.imageBackgroundColor)).centerCrop()).into(holder.image);
             } catch (Exception ex){
             }
         }

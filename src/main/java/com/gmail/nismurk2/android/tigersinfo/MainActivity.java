@@ -204,11 +204,11 @@ public class MainActivity extends i {
         String iconURL = prefs.getString("avatar_url", "");
         ImageView ivProfile = headerView.findViewById(R.id.ivProfile);
         if (!iconURL.isEmpty()) {
-            b.c.a.i requestBuilder = b.c.a.c_2.c(this.getApplicationContext()).d();
-            requestBuilder.F = iconURL;
-            requestBuilder.L = true;
+            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(this.getApplicationContext()).asDrawable();
+            requestBuilder.model = iconURL;
+            requestBuilder.isModelSet = true;
             com.bumptech.glide.load.resource.bitmap.RoundedCorners roundedCorners = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(100);
-            requestBuilder.a((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().transform(roundedCorners, true)).a(ivProfile);
+            requestBuilder.apply((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().transform(roundedCorners, true)).into(ivProfile);
         }
 
         ivProfile.setOnClickListener(new ProfileClickListener(this));

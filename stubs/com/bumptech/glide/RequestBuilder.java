@@ -1,6 +1,6 @@
-// Stand-in for Glide's RequestBuilder (shrunk name b.c.a.i): a small image loader that fetches the
-// model URL on a background thread, decodes it, transforms it and shows it in an ImageView.
-package b.c.a;
+// Stand-in for Glide's RequestBuilder: a small image loader that fetches the model URL on a
+// background thread, decodes it, transforms it and shows it in an ImageView.
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -22,7 +24,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class i {
+public class RequestBuilder {
     private static final ExecutorService LOADER = Executors.newFixedThreadPool(3, runnable -> {
         Thread thread = new Thread(runnable, "image-loader");
         thread.setDaemon(true);
@@ -35,37 +37,37 @@ public class i {
     private final Context context;
 
     /** The model: a String URL or an android.net.Uri. */
-    public Object F;
+    public Object model;
     /** Whether the model has been set. */
-    public boolean L;
+    public boolean isModelSet;
 
     private int placeholderColor;
     private boolean centerCrop;
     private RoundedCorners transformation;
 
-    public i(Context context) {
+    public RequestBuilder(Context context) {
         this.context = context;
     }
 
     /** Disk cache strategy: accepted, no effect. */
-    public i a(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    public RequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
         return this;
     }
 
     /** Shows this colour resource in the view until the image arrives. */
-    public i a(int placeholderColorRes) {
+    public RequestBuilder placeholder(int placeholderColorRes) {
         this.placeholderColor = placeholderColorRes;
         return this;
     }
 
     /** Centre crop. */
-    public i a() {
+    public RequestBuilder centerCrop() {
         this.centerCrop = true;
         return this;
     }
 
     /** Takes the options' transformation. */
-    public i a(com.bumptech.glide.request.RequestOptions options) {
+    public RequestBuilder apply(RequestOptions options) {
         if (options != null && options.transformation != null) {
             this.transformation = options.transformation;
         }
@@ -73,7 +75,7 @@ public class i {
     }
 
     /** Loads the model into the view; a failure leaves the placeholder. */
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         final Object request = new Object();
         PENDING.put(view, request);
         if (centerCrop) {
@@ -82,10 +84,10 @@ public class i {
         if (placeholderColor != 0) {
             view.setImageDrawable(new ColorDrawable(view.getContext().getColor(placeholderColor)));
         }
-        if (!L || F == null) {
+        if (!isModelSet || model == null) {
             return;
         }
-        final String url = b.a.b.i.rewrite(F.toString());
+        final String url = b.a.b.i.rewrite(model.toString());
         final RoundedCorners transform = transformation;
         final Handler main = new Handler(Looper.getMainLooper());
         LOADER.execute(() -> {
