@@ -1,7 +1,7 @@
 package com.gmail.nismurk2.android.tigersinfo;
 
 import a.a.k.t;
-import a.g.d.g_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -37,13 +37,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             String channelId = getString(R.string.default_notification_channel_id);
             Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            g_2 notificationBuilder = new g_2(this, channelId);
-            notificationBuilder.N.icon = R.drawable.ic_launcher_foreground;
-            notificationBuilder.b(message_title);
-            notificationBuilder.a(message_body);
-            notificationBuilder.a(true);
-            notificationBuilder.a(defaultSound);
-            notificationBuilder.f = pendingIntent;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+            notificationBuilder.mNotification.icon = R.drawable.ic_launcher_foreground;
+            notificationBuilder.setContentTitle(message_title);
+            notificationBuilder.setContentText(message_body);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSound(defaultSound);
+            notificationBuilder.setContentIntent(pendingIntent);
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Since android 8.0(Api level 26), we must register Notification Channel
@@ -52,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(channel);
             }
             // Display Notification
-            notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+            notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
         }
     }
 
