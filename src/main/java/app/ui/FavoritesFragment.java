@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,7 +73,7 @@ public class FavoritesFragment extends Fragment {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(e(), LinearLayoutManager.VERTICAL, false));
-            recyclerView.setItemAnimator(new a.p.c.g_2());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             adapter = new FavoritesAdapter(h(), favorites);
             recyclerView.setAdapter(adapter);
         } else {
