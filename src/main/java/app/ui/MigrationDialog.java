@@ -159,7 +159,7 @@ public class MigrationDialog extends a.j.a.c_2 {
                         @Override
                         public Map<String, String> c() {
                             Map<String, String> headers = new HashMap<>();
-                            headers.put("Authorization", b.a.a.a.a_2.a("Bearer ").append(token).toString());
+                            headers.put("Authorization", new StringBuilder("Bearer ").append(token).toString());
                             return headers;
                         }
                     };
