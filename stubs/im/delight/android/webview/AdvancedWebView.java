@@ -1,5 +1,5 @@
-// Stand-in for the AdvancedWebView library's WebView (shrunk member names): a WebView that reports
-// page start/finish/error and downloads to a listener d_2, and sends extra headers with loadUrl.
+// Stand-in for the AdvancedWebView library's WebView: a WebView that reports page start/finish/error
+// and downloads to its Listener, and sends extra headers with loadUrl.
 package im.delight.android.webview;
 
 import android.app.Activity;
@@ -21,26 +21,26 @@ import java.util.Map;
 public class AdvancedWebView extends WebView {
 
     /** Hears the page life cycle and downloads. */
-    public interface d_2 {
+    public interface Listener {
         /** A page started loading. */
-        void a(String url, Bitmap favicon);
+        void onPageStarted(String url, Bitmap favicon);
 
         /** A page finished loading. */
-        void b(String url);
+        void onPageFinished(String url);
 
         /** A page failed to load. */
-        void a(int errorCode, String description, String failingUrl);
+        void onPageError(int errorCode, String description, String failingUrl);
 
         /** A download was requested. */
-        void a(String url, String suggestedFilename, String mimeType, long contentLength,
+        void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength,
                String contentDisposition, String userAgent);
 
         /** An external page was requested. */
-        void a(String url);
+        void onExternalPageRequest(String url);
     }
 
     private final Map<String, String> headers = new HashMap<>();
-    private d_2 listener;
+    private Listener listener;
     private boolean clientSet;
 
     public AdvancedWebView(Context context, AttributeSet attrs) {
@@ -48,7 +48,7 @@ public class AdvancedWebView extends WebView {
     }
 
     /** Sets the listener (the activity is not needed here); it hears events from now on. */
-    public void a(Activity activity, d_2 listener) {
+    public void setListener(Activity activity, Listener listener) {
         this.listener = listener;
         if (!clientSet) {
             setWebViewClient(null);
@@ -56,13 +56,13 @@ public class AdvancedWebView extends WebView {
         setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
             if (this.listener != null) {
                 String name = URLUtil.guessFileName(url, contentDisposition, mimeType);
-                this.listener.a(url, name, mimeType, contentLength, contentDisposition, userAgent);
+                this.listener.onDownloadRequested(url, name, mimeType, contentLength, contentDisposition, userAgent);
             }
         });
     }
 
     /** Adds a header sent with every loadUrl(String). */
-    public void a(String name, String value) {
+    public void addHttpHeader(String name, String value) {
         headers.put(name, value);
     }
 
@@ -76,7 +76,7 @@ public class AdvancedWebView extends WebView {
     }
 
     /** Destroys the view (removing it from its parent first). */
-    public void c() {
+    public void onDestroy() {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
@@ -88,11 +88,11 @@ public class AdvancedWebView extends WebView {
      * An activity result for this view. The stand-in opens no file chooser, so there is no pending
      * upload to hand the result to.
      */
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     /** Back: goes back and returns false when it can, else returns true (the activity may close). */
-    public boolean b() {
+    public boolean onBackPressed() {
         if (canGoBack()) {
             goBack();
             return false;
@@ -133,7 +133,7 @@ public class AdvancedWebView extends WebView {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             if (listener != null) {
-                listener.a(url, favicon);
+                listener.onPageStarted(url, favicon);
             }
             if (wrapped != null) {
                 wrapped.onPageStarted(view, url, favicon);
@@ -143,7 +143,7 @@ public class AdvancedWebView extends WebView {
         @Override
         public void onPageFinished(WebView view, String url) {
             if (listener != null) {
-                listener.b(url);
+                listener.onPageFinished(url);
             }
             if (wrapped != null) {
                 wrapped.onPageFinished(view, url);
@@ -154,7 +154,7 @@ public class AdvancedWebView extends WebView {
         @SuppressWarnings("deprecation")
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             if (listener != null) {
-                listener.a(errorCode, description, failingUrl);
+                listener.onPageError(errorCode, description, failingUrl);
             }
             if (wrapped != null) {
                 wrapped.onReceivedError(view, errorCode, description, failingUrl);
@@ -164,7 +164,7 @@ public class AdvancedWebView extends WebView {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             if (request.isForMainFrame() && listener != null) {
-                listener.a(error.getErrorCode(), String.valueOf(error.getDescription()),
+                listener.onPageError(error.getErrorCode(), String.valueOf(error.getDescription()),
                         request.getUrl().toString());
             }
             if (wrapped != null) {

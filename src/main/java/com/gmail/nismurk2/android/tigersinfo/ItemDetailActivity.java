@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-public class ItemDetailActivity extends e_2 implements AdvancedWebView.d_2 {
+public class ItemDetailActivity extends e_2 implements AdvancedWebView.Listener {
 
     public int progress;
     public ProgressBar progressBar;
@@ -112,7 +112,7 @@ public class ItemDetailActivity extends e_2 implements AdvancedWebView.d_2 {
 
         }
 
-        if(accessToken!=null && isPortalHostUrl(loadUrl)) webView.a("Authorization", "Bearer " + accessToken);
+        if(accessToken!=null && isPortalHostUrl(loadUrl)) webView.addHttpHeader("Authorization", "Bearer " + accessToken);
 
         if(url.contains("https://sports-portal.example")) {
             // bottom margin of 95dp
@@ -121,7 +121,7 @@ public class ItemDetailActivity extends e_2 implements AdvancedWebView.d_2 {
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, (int) pixels);
             webView.setLayoutParams(layoutParams);
 
-            webView.a(this, this);
+            webView.setListener(this, this);
         }
         intent.getStringExtra("good");
         String comment = intent.getStringExtra("comment");
@@ -143,7 +143,7 @@ public class ItemDetailActivity extends e_2 implements AdvancedWebView.d_2 {
 
     @Override
     public void onDestroy() {
-        webView.c();
+        webView.onDestroy();
         webView = null;
         super.onDestroy();
     }
@@ -171,12 +171,12 @@ public class ItemDetailActivity extends e_2 implements AdvancedWebView.d_2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        webView.a(requestCode, resultCode, intent);
+        webView.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
     public void onBackPressed() {
-        if (!webView.b()) {
+        if (!webView.onBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -205,7 +205,7 @@ public class ItemDetailActivity extends e_2 implements AdvancedWebView.d_2 {
     }
 
     @Override
-    public void a(String url, String fileName, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+    public void onDownloadRequested(String url, String fileName, String mimeType, long contentLength, String contentDisposition, String userAgent) {
         // ファイルダウンロード時のフック
     }
 
@@ -257,15 +257,15 @@ public class ItemDetailActivity extends e_2 implements AdvancedWebView.d_2 {
     }
 
     @Override
-    public void a(String url) {
+    public void onExternalPageRequest(String url) {
     }
 
     @Override
-    public void a(String url, Bitmap favicon) {
+    public void onPageStarted(String url, Bitmap favicon) {
     }
 
     @Override
-    public void b(String url) {
+    public void onPageFinished(String url) {
         if(!Pattern.compile("^https?://sports-portal.example/home").matcher(url).find()) {
             return;
         }
@@ -314,7 +314,7 @@ public class ItemDetailActivity extends e_2 implements AdvancedWebView.d_2 {
     }
 
     @Override
-    public void a(int requestCode, String url, String message) {
+    public void onPageError(int requestCode, String url, String message) {
     }
 
     public final void updateCommentUi(String link, String comment) {

@@ -23,7 +23,7 @@ import im.delight.android.webview.AdvancedWebView;
 
 import java.util.regex.Pattern;
 
-public class WebviewBrowser extends Activity implements AdvancedWebView.d_2 {
+public class WebviewBrowser extends Activity implements AdvancedWebView.Listener {
     public AdvancedWebView webView;
     public String[] blockedHosts = {"youtube.com","newmofu.doorblog.jp","2ch-c.net","moudamepo.com","google"};
     public ProgressBar horizontalProgressBar;
@@ -53,12 +53,12 @@ public class WebviewBrowser extends Activity implements AdvancedWebView.d_2 {
 
 
     @Override
-    public void a(String url, Bitmap favicon) {
+    public void onPageStarted(String url, Bitmap favicon) {
 
     }
 
     @Override
-    public void b(String url) {
+    public void onPageFinished(String url) {
 
         //ログイン後に/homeに飛ばされた時にacctパラメータをメールアドレスとして保持する
         String patternA = "^https?://forum.example/home";
@@ -74,17 +74,17 @@ public class WebviewBrowser extends Activity implements AdvancedWebView.d_2 {
     }
 
     @Override
-    public void a(int errorCode, String description, String failingUrl) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
 
     }
 
     @Override
-    public void a(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
 
     }
 
     @Override
-    public void a(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 
@@ -92,12 +92,12 @@ public class WebviewBrowser extends Activity implements AdvancedWebView.d_2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        webView.a(requestCode, resultCode, intent);
+        webView.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
     public void onBackPressed() {
-        if (!webView.b()) { return; }
+        if (!webView.onBackPressed()) { return; }
         super.onBackPressed();
     }
 
@@ -116,7 +116,7 @@ public class WebviewBrowser extends Activity implements AdvancedWebView.d_2 {
 
 
         webView = (AdvancedWebView) findViewById(R.id.webView1);
-        webView.a(this, this);
+        webView.setListener(this, this);
         webView.setWebChromeClient(new WebviewProgressListener(this));
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -168,7 +168,7 @@ public class WebviewBrowser extends Activity implements AdvancedWebView.d_2 {
         webView.setThirdPartyCookiesEnabled(true);
 
         if (token2 != null && isForumUrl(url)) {
-            webView.a("Authorization", "Bearer " + token2);
+            webView.addHttpHeader("Authorization", "Bearer " + token2);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -185,7 +185,7 @@ public class WebviewBrowser extends Activity implements AdvancedWebView.d_2 {
 
     @Override
     public void onDestroy() {
-        webView.c();
+        webView.onDestroy();
         super.onDestroy();
     }
 
