@@ -1,7 +1,7 @@
 package com.gmail.nismurk2.android.tigersinfo;
 
 import a.a.k.t;
-import a.g.d.l;
+import androidx.core.app.ShareCompat;
 import a.j.a.e_2;
 
 import android.annotation.SuppressLint;
@@ -210,26 +210,26 @@ public class ItemDetailActivity extends e_2 implements AdvancedWebView.Listener 
     }
 
     public void shareText(Activity activity, String chooserTitle, String subject, String text) {
-        l shareIntent = new l(activity);
+        ShareCompat.IntentBuilder shareIntent = new ShareCompat.IntentBuilder(activity);
         shareIntent.c = chooserTitle;
         shareIntent.b.putExtra(Intent.EXTRA_SUBJECT, subject);
         shareIntent.b.putExtra(Intent.EXTRA_TEXT, (CharSequence) text);
         shareIntent.b.setType("text/plain");
-        Activity sourceActivity = shareIntent.a;
-        ArrayList<String> toAddresses = shareIntent.d;
+        Activity sourceActivity = shareIntent.mActivity;
+        ArrayList<String> toAddresses = shareIntent.mToAddresses;
         if (toAddresses != null) {
-            shareIntent.a(Intent.EXTRA_EMAIL, toAddresses);
-            shareIntent.d = null;
+            shareIntent.combineArrayExtra(Intent.EXTRA_EMAIL, toAddresses);
+            shareIntent.mToAddresses = null;
         }
-        ArrayList<String> ccAddresses = shareIntent.e;
+        ArrayList<String> ccAddresses = shareIntent.mCcAddresses;
         if (ccAddresses != null) {
-            shareIntent.a(Intent.EXTRA_CC, ccAddresses);
-            shareIntent.e = null;
+            shareIntent.combineArrayExtra(Intent.EXTRA_CC, ccAddresses);
+            shareIntent.mCcAddresses = null;
         }
-        ArrayList<String> bccAddresses = shareIntent.f;
+        ArrayList<String> bccAddresses = shareIntent.mBccAddresses;
         if (bccAddresses != null) {
-            shareIntent.a(Intent.EXTRA_BCC, bccAddresses);
-            shareIntent.f = null;
+            shareIntent.combineArrayExtra(Intent.EXTRA_BCC, bccAddresses);
+            shareIntent.mBccAddresses = null;
         }
         ArrayList<Uri> streams = shareIntent.g;
         boolean multipleStreams = streams != null && streams.size() > 1;
