@@ -1,12 +1,14 @@
 // Stand-in for Realm's RealmQuery (shrunk name e.a.q): a query over all stored favorites.
 package e.a;
 
+import io.realm.BaseRealm;
+import io.realm.Realm;
 import io.realm.internal.Table;
 
 public class q<E> {
 
     /** The realm queried. */
-    public final b_2 a;
+    public final BaseRealm a;
     /** The class queried (when made from a class). */
     public final Class<E> b;
     /** The class name (when made from a name); null here. */
@@ -14,7 +16,7 @@ public class q<E> {
     /** The table read for the rows. */
     public final Table f;
 
-    public q(j realm, Class<E> type) {
+    public q(Realm realm, Class<E> type) {
         if (realm == null || type == null) {
             throw new IllegalArgumentException("realm and type are required");
         }

@@ -2,6 +2,7 @@
 // stored row, filled through the e.a.g_2 accessor interface.
 package e.a;
 
+import io.realm.BaseRealm;
 import io.realm.internal.TableView;
 
 import java.util.AbstractList;
@@ -12,11 +13,11 @@ public class r<E> extends AbstractList<E> {
 
     private final List<E> items;
 
-    public r(b_2 realm, TableView rows, String className) {
+    public r(BaseRealm realm, TableView rows, String className) {
         this(realm, rows, r.<E>classNamed(className));
     }
 
-    public r(b_2 realm, TableView rows, Class<E> type) {
+    public r(BaseRealm realm, TableView rows, Class<E> type) {
         if (realm == null || rows == null || type == null) {
             throw new IllegalArgumentException("realm, rows and type are required");
         }

@@ -15,6 +15,10 @@ import butterknife.ButterKnife;
 
 import com.gmail.nismurk2.android.tigersinfo.R;
 
+import io.realm.BaseRealm;
+import io.realm.Realm;
+import io.realm.RealmCache;
+import io.realm.RealmConfiguration;
 import io.realm.internal.TableView;
 
 /**
@@ -22,7 +26,7 @@ import io.realm.internal.TableView;
  */
 public class FavoritesFragment extends Fragment {
 
-    public e.a.j realm;
+    public Realm realm;
     public FavoritesAdapter adapter;
     public TextView emptyView;
 
@@ -39,33 +43,33 @@ public class FavoritesFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         // Runs before the configuration check below, which throws IllegalStateException while that
         // value is still null.
-        e.a.j.a(this.h());
+        Realm.init(this.h());
         // open the default Realm
-        e.a.m configuration = e.a.j.i_3;
+        RealmConfiguration configuration = Realm.defaultConfiguration;
         if (configuration == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
         }
-        this.realm = e.a.k.a(configuration, e.a.j.class);
+        this.realm = RealmCache.createRealmOrGetFromCache(configuration, Realm.class);
         emptyView = (TextView) rootView.findViewById(R.id.no_favorites);
         e.a.r<FavoriteItem> favorites;
         recyclerView = (RecyclerView) rootView.findViewById(R.id.favority_recycleview);
         // load every stored favorite
-        realm.c();
+        realm.checkIfValid();
         e.a.q<FavoriteItem> query = new e.a.q<>(realm, FavoriteItem.class);
         // Both branches build the same result list and register it with queryRealm. One keys it by
         // class name, the other by class.
         if (query.c != null) {
-            e.a.b_2 queryRealm = query.a;
+            BaseRealm queryRealm = query.a;
             TableView table = query.f.a();
             String className = query.c;
             favorites = new e.a.r<>(queryRealm, table, className);
-            queryRealm.e_4.a(favorites);
+            queryRealm.results.add(favorites);
         } else {
-            e.a.b_2 queryRealm = query.a;
+            BaseRealm queryRealm = query.a;
             TableView table = query.f.a();
             Class itemClass = query.b;
             favorites = new e.a.r<>(queryRealm, table, itemClass);
-            queryRealm.e_4.a(favorites);
+            queryRealm.results.add(favorites);
         }
         // Checked once when the view is created. With no favorites, no adapter is set and adapter
         // stays null.

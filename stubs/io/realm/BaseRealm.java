@@ -1,18 +1,20 @@
-// Stand-in for Realm's BaseRealm (shrunk name e.a.b_2): holds the configuration and the registry
-// of live results made from it.
-package e.a;
+// Stand-in for Realm's BaseRealm: holds the configuration and the registry of live results made
+// from it.
+package io.realm;
+
+import e.a.r;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class b_2 {
+public abstract class BaseRealm {
 
-    public final m config;
+    public final RealmConfiguration config;
 
     /** The results made from this realm. */
-    public final Registry e_4 = new Registry();
+    public final Registry results = new Registry();
 
-    protected b_2(m config) {
+    protected BaseRealm(RealmConfiguration config) {
         if (config == null) {
             throw new IllegalArgumentException("configuration is null");
         }
@@ -24,7 +26,7 @@ public abstract class b_2 {
 
         private final List<r<?>> results = new ArrayList<>();
 
-        public synchronized void a(r<?> result) {
+        public synchronized void add(r<?> result) {
             if (result == null) {
                 throw new IllegalArgumentException("results is null");
             }
