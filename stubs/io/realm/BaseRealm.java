@@ -2,8 +2,6 @@
 // from it.
 package io.realm;
 
-import e.a.r;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,9 +22,9 @@ public abstract class BaseRealm {
     /** Keeps the results made from a realm. */
     public static final class Registry {
 
-        private final List<r<?>> results = new ArrayList<>();
+        private final List<RealmResults<?>> results = new ArrayList<>();
 
-        public synchronized void add(r<?> result) {
+        public synchronized void add(RealmResults<?> result) {
             if (result == null) {
                 throw new IllegalArgumentException("results is null");
             }

@@ -19,7 +19,7 @@ public class Table {
     }
 
     /** Reads the store's rows now: each a {title, source, link}, missing fields as "". */
-    public TableView a() {
+    public TableView findAll() {
         List<String[]> rows = new ArrayList<>();
         if (!file.exists()) {
             return new TableView(rows);

@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 
 import com.gmail.nismurk2.android.tigersinfo.R;
 
+import io.realm.RealmResults;
+
 /**
  * Lists favorite titles; tapping a row opens its link.
  */
@@ -19,9 +21,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
 
     public Context context;
 
-    public e.a.r<FavoriteItem> favorites;
+    public RealmResults<FavoriteItem> favorites;
 
-    public FavoritesAdapter(Context context, e.a.r<FavoriteItem> favorites) {
+    public FavoritesAdapter(Context context, RealmResults<FavoriteItem> favorites) {
         this.context = context;
         this.favorites = favorites;
     }

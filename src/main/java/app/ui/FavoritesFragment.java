@@ -19,6 +19,8 @@ import io.realm.BaseRealm;
 import io.realm.Realm;
 import io.realm.RealmCache;
 import io.realm.RealmConfiguration;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 import io.realm.internal.TableView;
 
 /**
@@ -51,24 +53,24 @@ public class FavoritesFragment extends Fragment {
         }
         this.realm = RealmCache.createRealmOrGetFromCache(configuration, Realm.class);
         emptyView = (TextView) rootView.findViewById(R.id.no_favorites);
-        e.a.r<FavoriteItem> favorites;
+        RealmResults<FavoriteItem> favorites;
         recyclerView = (RecyclerView) rootView.findViewById(R.id.favority_recycleview);
         // load every stored favorite
         realm.checkIfValid();
-        e.a.q<FavoriteItem> query = new e.a.q<>(realm, FavoriteItem.class);
+        RealmQuery<FavoriteItem> query = new RealmQuery<>(realm, FavoriteItem.class);
         // Both branches build the same result list and register it with queryRealm. One keys it by
         // class name, the other by class.
-        if (query.c != null) {
-            BaseRealm queryRealm = query.a;
-            TableView table = query.f.a();
-            String className = query.c;
-            favorites = new e.a.r<>(queryRealm, table, className);
+        if (query.className != null) {
+            BaseRealm queryRealm = query.realm;
+            TableView table = query.table.findAll();
+            String className = query.className;
+            favorites = new RealmResults<>(queryRealm, table, className);
             queryRealm.results.add(favorites);
         } else {
-            BaseRealm queryRealm = query.a;
-            TableView table = query.f.a();
-            Class itemClass = query.b;
-            favorites = new e.a.r<>(queryRealm, table, itemClass);
+            BaseRealm queryRealm = query.realm;
+            TableView table = query.table.findAll();
+            Class itemClass = query.clazz;
+            favorites = new RealmResults<>(queryRealm, table, itemClass);
             queryRealm.results.add(favorites);
         }
         // Checked once when the view is created. With no favorites, no adapter is set and adapter

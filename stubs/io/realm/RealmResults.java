@@ -1,23 +1,23 @@
-// Stand-in for Realm's RealmResults (shrunk name e.a.r): the favorites as a List, one object per
-// stored row, filled through the e.a.g_2 accessor interface.
-package e.a;
+// Stand-in for Realm's RealmResults: the favorites as a List, one object per stored row, filled
+// through the e.a.g_2 accessor interface.
+package io.realm;
 
-import io.realm.BaseRealm;
+import e.a.g_2;
 import io.realm.internal.TableView;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
-public class r<E> extends AbstractList<E> {
+public class RealmResults<E> extends AbstractList<E> {
 
     private final List<E> items;
 
-    public r(BaseRealm realm, TableView rows, String className) {
-        this(realm, rows, r.<E>classNamed(className));
+    public RealmResults(BaseRealm realm, TableView rows, String className) {
+        this(realm, rows, RealmResults.<E>classNamed(className));
     }
 
-    public r(BaseRealm realm, TableView rows, Class<E> type) {
+    public RealmResults(BaseRealm realm, TableView rows, Class<E> type) {
         if (realm == null || rows == null || type == null) {
             throw new IllegalArgumentException("realm, rows and type are required");
         }
@@ -47,7 +47,7 @@ public class r<E> extends AbstractList<E> {
             throw new IllegalArgumentException("className is null");
         }
         try {
-            return (Class<E>) Class.forName(className, true, r.class.getClassLoader());
+            return (Class<E>) Class.forName(className, true, RealmResults.class.getClassLoader());
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("Unknown class " + className, e);
         }
