@@ -1,8 +1,7 @@
 // Stand-in for Realm's RealmResults: the favorites as a List, one object per stored row, filled
-// through the e.a.g_2 accessor interface.
+// through the FavoriteItemRealmProxyInterface accessor interface.
 package io.realm;
 
-import e.a.g_2;
 import io.realm.internal.TableView;
 
 import java.util.AbstractList;
@@ -21,8 +20,8 @@ public class RealmResults<E> extends AbstractList<E> {
         if (realm == null || rows == null || type == null) {
             throw new IllegalArgumentException("realm, rows and type are required");
         }
-        if (!g_2.class.isAssignableFrom(type)) {
-            throw new IllegalArgumentException(type.getName() + " does not implement e.a.g_2");
+        if (!FavoriteItemRealmProxyInterface.class.isAssignableFrom(type)) {
+            throw new IllegalArgumentException(type.getName() + " does not implement io.realm.FavoriteItemRealmProxyInterface");
         }
         List<E> made = new ArrayList<>(rows.size());
         for (String[] row : rows) {
@@ -32,10 +31,10 @@ public class RealmResults<E> extends AbstractList<E> {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Can't make a " + type.getName(), e);
             }
-            g_2 fields = (g_2) item;
-            fields.b(row[0]);
-            fields.a(row[1]);
-            fields.c(row[2]);
+            FavoriteItemRealmProxyInterface fields = (FavoriteItemRealmProxyInterface) item;
+            fields.realmSet$title(row[0]);
+            fields.realmSet$source(row[1]);
+            fields.realmSet$link(row[2]);
             made.add(item);
         }
         this.items = made;

@@ -28,6 +28,6 @@ public class FavoriteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Context context = adapter.context;
         context.startActivity(new Intent(context, WebviewBrowser.class)
-                .putExtra("links", adapter.favorites.get(position).b()));
+                .putExtra("links", adapter.favorites.get(position).realmGet$link()));
     }
 }

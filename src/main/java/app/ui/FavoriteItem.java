@@ -1,42 +1,45 @@
 package app.ui;
 
+import io.realm.FavoriteItemRealmProxyInterface;
+import io.realm.RealmObject;
+
 /**
  * Holds a favorite's title, source and link. The overrides below only get and set these three
  * fields.
  */
-public class FavoriteItem extends e.a.p implements e.a.g_2 {
+public class FavoriteItem extends RealmObject implements FavoriteItemRealmProxyInterface {
 
     public String title;
     public String source;
     public String link;
 
     @Override
-    public void a(String source) {
+    public void realmSet$source(String source) {
         this.source = source;
     }
 
     @Override
-    public String b() {
+    public String realmGet$link() {
         return link;
     }
 
     @Override
-    public void b(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public String c() {
+    public String realmGet$source() {
         return source;
     }
 
     @Override
-    public void c(String link) {
+    public void realmSet$link(String link) {
         this.link = link;
     }
 
     @Override
-    public String d() {
+    public String realmGet$title() {
         return title;
     }
 }

@@ -37,7 +37,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final FavoriteViewHolder holder = (FavoriteViewHolder) viewHolder;
-        holder.title.setText(this.favorites.get(position).d());
+        holder.title.setText(this.favorites.get(position).realmGet$title());
         // A new listener is made on every bind, capturing the position as of that bind.
         holder.itemView.setOnClickListener(new FavoriteClickListener(this, position));
     }
