@@ -1,29 +1,31 @@
 package app.ui;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Two JSON names differ from the field names: "good" fills likes, "comment" fills comments.
  */
 public class Article {
 
-    @b.f.c.y.c_2("title")
+    @SerializedName("title")
     public String title;
 
-    @b.f.c.y.c_2("source")
+    @SerializedName("source")
     public String source;
 
-    @b.f.c.y.c_2("date")
+    @SerializedName("date")
     public String date;
 
-    @b.f.c.y.c_2("link")
+    @SerializedName("link")
     public String link;
 
-    @b.f.c.y.c_2("image")
+    @SerializedName("image")
     public String image;
 
-    @b.f.c.y.c_2("good")
+    @SerializedName("good")
     public String likes;
 
-    @b.f.c.y.c_2("comment")
+    @SerializedName("comment")
     public String comments;
 
 }

@@ -1,6 +1,10 @@
 package app.ui;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
 
 import java.io.StringReader;
 
@@ -17,28 +21,28 @@ public class ArticleLoadListener implements b.a.b.j.b_2 {
     @Override
     public void a(Object response) {
         String resp = (String) response;
-        b.f.c.j gson = new b.f.c.j();
-        b.f.c.b0.a_2 reader = new b.f.c.b0.a_2(new StringReader(resp));
-        reader.b_4 = true;
+        Gson gson = new Gson();
+        JsonReader reader = new JsonReader(new StringReader(resp));
+        reader.setLenient(true);
         // parse leniently, then restore the reader's previous setting
-        boolean wasLenient = reader.b_4;
-        reader.b_4 = true;
-        b.f.c.o root;
+        boolean wasLenient = reader.isLenient();
+        reader.setLenient(true);
+        JsonElement root;
         try {
             // StackOverflowError and OutOfMemoryError become JsonParseException. The finally block
             // still resets the reader flag.
-            root = b.f.a.b.d.p.e_2.a(reader);
+            root = JsonParser.parseReader(reader);
         } catch (StackOverflowError e) {
             throw new JsonParseException("Failed parsing JSON source: " + reader + " to Json", e);
         } catch (OutOfMemoryError e) {
             throw new JsonParseException("Failed parsing JSON source: " + reader + " to Json", e);
         } finally {
-            reader.b_4 = wasLenient;
+            reader.setLenient(wasLenient);
         }
         // The adapter is read through the holder at callback time, so articles go to whichever
         // adapter is current. They are appended, not replaced.
-        for (b.f.c.o element : root.c()) {
-            Article article = gson.a(element, Article.class);
+        for (JsonElement element : root.getAsJsonArray()) {
+            Article article = gson.fromJson(element, Article.class);
             holder.fragment.adapter.add(article);
         }
     }

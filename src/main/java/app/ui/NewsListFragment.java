@@ -19,7 +19,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.VolleyError;
 import com.gmail.nismurk2.android.tigersinfo.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
 import com.socdm.d.adgeneration.ADG;
 import com.socdm.d.adgeneration.ADGConsts;
 import com.socdm.d.adgeneration.ADGListener;
@@ -147,27 +151,27 @@ public class NewsListFragment extends Fragment {
                     @Override
                     public void a(Object response) {
                         String resp = (String) response;
-                        b.f.c.j gson = new b.f.c.j();
-                        b.f.c.b0.a_2 reader = new b.f.c.b0.a_2(new StringReader(resp));
-                        reader.b_4 = true;
+                        Gson gson = new Gson();
+                        JsonReader reader = new JsonReader(new StringReader(resp));
+                        reader.setLenient(true);
                         // parse leniently, then restore the reader's previous setting
-                        boolean wasLenient = reader.b_4;
-                        reader.b_4 = true;
-                        b.f.c.o root;
+                        boolean wasLenient = reader.isLenient();
+                        reader.setLenient(true);
+                        JsonElement root;
                         // StackOverflowError and OutOfMemoryError are rethrown as
                         // JsonParseException. The finally block still resets the reader flag.
                         try {
-                            root = b.f.a.b.d.p.e_2.a(reader);
+                            root = JsonParser.parseReader(reader);
                         } catch (StackOverflowError e) {
                             throw new JsonParseException("Failed parsing JSON source: " + reader + " to Json", e);
                         } catch (OutOfMemoryError e) {
                             throw new JsonParseException("Failed parsing JSON source: " + reader + " to Json", e);
                         } finally {
-                            reader.b_4 = wasLenient;
+                            reader.setLenient(wasLenient);
                         }
-                        // Each element of root.c() becomes one Article, in response order.
-                        for (b.f.c.o element : root.c()) {
-                            Article article = gson.a(element, Article.class);
+                        // Each element of root.getAsJsonArray() becomes one Article, in response order.
+                        for (JsonElement element : root.getAsJsonArray()) {
+                            Article article = gson.fromJson(element, Article.class);
                             articleList.add(article);
                         }
                         // Any exception while swapping adapters is swallowed, leaving the list as

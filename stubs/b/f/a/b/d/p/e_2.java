@@ -1,22 +1,13 @@
-// Stand-in for a shrunk helper class used for two things: parsing one JSON value (handing on to
-// Gson) and running a Callable on an executor as a task.
+// Stand-in for a shrunk helper class: running a Callable on an executor as a task.
 package b.f.a.b.d.p;
 
 import b.f.a.b.k.g_2;
-
-import com.google.gson.JsonParser;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 public final class e_2 {
     private e_2() {
-    }
-
-    /** Parses one JSON value from the reader. */
-    public static b.f.c.o a(b.f.c.b0.a_2 reader) {
-        reader.setLenient(reader.b_4);
-        return new b.f.c.o(JsonParser.parseReader(reader));
     }
 
     /** Runs the callable on the executor; the task holds its result or its failure. */
