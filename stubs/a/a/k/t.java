@@ -1,24 +1,20 @@
 // Stand-in for a shrunk helper class of statics (a.a.k.t): the app's preferences file, the stored FCM
-// token, the process's request queue, a raw query value, and Volley header parsing.
+// token, the process's request queue, a raw query value, and the URL rewrite that points the app at
+// the server named by -Dtigersinfo.server.
 package a.a.k;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.a.b.a_2;
-import b.a.b.g_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
-import com.android.volley.Cache;
-import com.android.volley.Header;
-import com.android.volley.NetworkResponse;
-import com.android.volley.toolbox.HttpHeaderParser;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.io.File;
 
 public class t {
-    private static b.a.b.i queue;
+    private static RequestQueue queue;
     private static Context queueContext;
 
     /** The app's preferences file "tigersapp". */
@@ -31,8 +27,11 @@ public class t {
         return b(context).getString("fcm_token", "");
     }
 
-    /** The request queue: one per process (per application context). */
-    public static synchronized b.a.b.i d(Context context) {
+    /**
+     * The request queue: one per process (per application context), its requests pointed at the
+     * server named by -Dtigersinfo.server (rewriteUrl).
+     */
+    public static synchronized RequestQueue d(Context context) {
         Context app = context.getApplicationContext();
         if (app == null) {
             app = context;
@@ -41,7 +40,10 @@ public class t {
             if (queue != null) {
                 queue.stop();
             }
-            queue = new b.a.b.i(app);
+            queue = new RequestQueue(
+                    new DiskBasedCache(new File(app.getCacheDir(), "volley")),
+                    new BasicNetwork(new HurlStack(url -> rewriteUrl(url))));
+            queue.start();
             queueContext = app;
         }
         return queue;
@@ -75,33 +77,30 @@ public class t {
         return "";
     }
 
-    /** The charset named by the Content-Type header (Volley's default when none). */
-    public static String a(Map<String, String> headers) {
-        return HttpHeaderParser.parseCharset(headers);
-    }
-
-    /** The cache entry Volley's HttpHeaderParser makes from the response, or null. */
-    public static a_2.a_3 a(g_2 response) {
-        List<Header> headers = new ArrayList<>();
-        if (response.b != null) {
-            for (Map.Entry<String, String> header : response.b.entrySet()) {
-                headers.add(new Header(header.getKey(), header.getValue()));
+    /**
+     * Replaces scheme://host[:port] of the URL with the value of the system property
+     * "tigersinfo.server" when it is set and non-empty; otherwise returns the URL unchanged.
+     */
+    public static String rewriteUrl(String url) {
+        String base = System.getProperty("tigersinfo.server");
+        if (url == null || base == null || base.isEmpty()) {
+            return url;
+        }
+        int schemeEnd = url.indexOf("://");
+        if (schemeEnd < 0) {
+            return url;
+        }
+        int end = url.length();
+        for (int k = schemeEnd + 3; k < url.length(); k++) {
+            char ch = url.charAt(k);
+            if (ch == '/' || ch == '?' || ch == '#') {
+                end = k;
+                break;
             }
         }
-        Cache.Entry parsed = HttpHeaderParser.parseCacheHeaders(
-                new NetworkResponse(200, response.a, false, 0, headers));
-        if (parsed == null) {
-            return null;
+        while (base.endsWith("/")) {
+            base = base.substring(0, base.length() - 1);
         }
-        a_2.a_3 entry = new a_2.a_3();
-        entry.data = parsed.data;
-        entry.etag = parsed.etag;
-        entry.serverDate = parsed.serverDate;
-        entry.lastModified = parsed.lastModified;
-        entry.ttl = parsed.ttl;
-        entry.softTtl = parsed.softTtl;
-        entry.responseHeaders = parsed.responseHeaders;
-        entry.allResponseHeaders = parsed.allResponseHeaders;
-        return entry;
+        return base + url.substring(end);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.gmail.nismurk2.android.tigersinfo.R;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class ArticleAdapter extends ArrayAdapter<Article> {
 
     public View headerView;
 
-    public ArticleAdapter(Context context, int resource, ArrayList<Article> objects, b.a.b.i imageLoader, View headerView) {
+    public ArticleAdapter(Context context, int resource, ArrayList<Article> objects, RequestQueue imageLoader, View headerView) {
         super(context, resource, objects);
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
@@ -11,7 +12,7 @@ import java.io.StringReader;
 /**
  * Parses a JSON array response into Articles and appends each one to the fragment's adapter.
  */
-public class ArticleLoadListener implements b.a.b.j.b_2 {
+public class ArticleLoadListener implements Response.Listener {
     public final NewsListFragment.ArticleListHolder holder;
 
     public ArticleLoadListener(NewsListFragment.ArticleListHolder holder) {
@@ -19,7 +20,7 @@ public class ArticleLoadListener implements b.a.b.j.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String resp = (String) response;
         Gson gson = new Gson();
         JsonReader reader = new JsonReader(new StringReader(resp));

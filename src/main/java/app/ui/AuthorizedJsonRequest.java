@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.gmail.nismurk2.android.tigersinfo.ItemDetailActivity;
 
 import java.util.HashMap;
@@ -11,13 +12,13 @@ import java.util.Map;
 public class AuthorizedJsonRequest extends MakeCodeRequest {
     public final String token;
 
-    public AuthorizedJsonRequest(ItemDetailActivity activity, int method, String url, Map params, b.a.b.j.b_2 responseListener, b.a.b.j.a_2 errorListener, String token) {
+    public AuthorizedJsonRequest(ItemDetailActivity activity, int method, String url, Map params, Response.Listener responseListener, Response.ErrorListener errorListener, String token) {
         super(method, url, params, responseListener, errorListener);
         this.token = token;
     }
 
     @Override
-    public Map<String, String> c() {
+    public Map<String, String> getHeaders() {
         HashMap<String, String> authorization = new HashMap<>();
         authorization.put("Authorization", "Bearer " + token);
 

@@ -3,9 +3,9 @@ package app.ui;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import b.a.b.m.f_2;
+import com.android.volley.toolbox.ImageLoader;
 
-public class BitmapMemoryCache implements f_2 {
+public class BitmapMemoryCache implements ImageLoader.ImageCache {
 
     public BitmapMemoryCache() {
         // The cache is built but never kept.
@@ -15,5 +15,16 @@ public class BitmapMemoryCache implements f_2 {
                     return value.getRowBytes() * value.getHeight();
                 }
             };
+    }
+
+    /** Nothing is kept, so nothing is found. */
+    @Override
+    public Bitmap getBitmap(String url) {
+        return null;
+    }
+
+    /** Nothing is kept. */
+    @Override
+    public void putBitmap(String url, Bitmap bitmap) {
     }
 }

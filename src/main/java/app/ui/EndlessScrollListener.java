@@ -2,6 +2,8 @@ package app.ui;
 
 import android.widget.AbsListView;
 
+import com.android.volley.toolbox.StringRequest;
+
 public abstract class EndlessScrollListener implements AbsListView.OnScrollListener{
 
     public int visibleThreshold = 1;
@@ -42,7 +44,7 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
                 if (page - 1 > 1 ) {
                     NewsListFragment.ArticleListHolder holder = hoge.fragment.new ArticleListHolder();
                     String url = hoge.fragment.url + "&p=" + ((Integer) (page - 1)).toString();
-                    hoge.fragment.requestQueue.a(new b.a.b.m.h_2(0, url, new ArticleLoadListener(holder), new NoOpLoginErrorListener(holder)));
+                    hoge.fragment.requestQueue.add(new StringRequest(0, url, new ArticleLoadListener(holder), new NoOpLoginErrorListener(holder)));
                     if(page==Constants.VISIBLE_TABS){
                         hoge.fragment.listView.removeFooterView(hoge.footerView);
                     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.gmail.nismurk2.android.tigersinfo.ItemDetailActivity;
 
 import org.json.JSONObject;
@@ -7,13 +8,13 @@ import org.json.JSONObject;
 /**
  * Casts the response to JSONObject. Any other type throws ClassCastException.
  */
-public class ItemDetailJsonListener implements b.a.b.j.b_2 {
+public class ItemDetailJsonListener implements Response.Listener {
     public ItemDetailJsonListener(ItemDetailActivity activity) {
 
     }
 
     @Override
-    public void a(Object resp) {
+    public void onResponse(Object resp) {
         JSONObject response = (JSONObject) resp;
     }
 }

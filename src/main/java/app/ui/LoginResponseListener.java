@@ -3,6 +3,8 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.volley.Response;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -10,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // レスポンスリスナー（ログインのレスポンス処理）
-public final class LoginResponseListener implements b.a.b.j.b_2 {
+public final class LoginResponseListener implements Response.Listener {
 
     // インスタンス作成時渡す
     public final Context context;  // アプリケーションコンテキスト
@@ -22,7 +24,7 @@ public final class LoginResponseListener implements b.a.b.j.b_2 {
 
     // レスポンス成功（ログイン）
     @Override
-    public void a(Object resp) {
+    public void onResponse(Object resp) {
 
         String response = (String) resp;
 

@@ -1,6 +1,11 @@
 package app.ui;
 
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -8,19 +13,13 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.k.t;
-import b.a.b.a_2;
-import b.a.b.g_2;
-import b.a.b.h_2;
-import b.a.b.j;
-
-public class MakeCodeRequest extends h_2 {
-    public j.b_2<JSONObject> listener;
+public class MakeCodeRequest extends Request<JSONObject> {
+    public Response.Listener<JSONObject> listener;
     public Map<String, String> headers;
 
     public MakeCodeRequest(
             int method, String url, Map<String, String> headers,
-            j.b_2<JSONObject> listener, j.a_2 errorListener) {
+            Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
 
         this.listener = listener;
@@ -28,30 +27,30 @@ public class MakeCodeRequest extends h_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void deliverResponse(JSONObject response) {
         if (listener != null) {
-            listener.a((JSONObject) response);
+            listener.onResponse(response);
         }
     }
 
     @Override
-    public Map<String, String> e() {
+    public Map<String, String> getParams() {
         return headers;
     }
 
     @Override
-    public j<JSONObject> a(g_2 response) {
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
             String jsonString =
-                    new String(response.a,
-                            t.a(response.b));
+                    new String(response.data,
+                            HttpHeaderParser.parseCharset(response.headers));
             JSONObject obj = new JSONObject(jsonString);
-            a_2.a_3 cache = t.a(response);
-            return new j<JSONObject>(obj, cache);
+            Cache.Entry cache = HttpHeaderParser.parseCacheHeaders(response);
+            return Response.success(obj, cache);
         } catch (UnsupportedEncodingException e) {
-            return new j<JSONObject>(new ParseError(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return new j<JSONObject>(new ParseError(je));
+            return Response.error(new ParseError(je));
         }
     }
 

@@ -14,7 +14,9 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,8 +27,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import a.a.k.t;
-import b.a.b.j;
-import b.a.b.m.h_2;
 import com.gmail.nismurk2.android.tigersinfo.R;
 
 public class MigrationDialog extends a.j.a.c_2 {
@@ -40,10 +40,10 @@ public class MigrationDialog extends a.j.a.c_2 {
     }
 
     public final void requestMigration(final String code) {
-        h_2 stringRequest = new h_2(1, "https://app-service.example/api/inputcode",
-                new j.b_2() {
+        StringRequest stringRequest = new StringRequest(1, "https://app-service.example/api/inputcode",
+                new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         String str = (String)response;
                         try {
                             JSONObject obj = new JSONObject((String)str);
@@ -84,22 +84,22 @@ public class MigrationDialog extends a.j.a.c_2 {
                         }
                     }
                 },
-                new j.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         Toast.makeText(context, "問題が発生しています、しばらく待つか再度お試しください2", Toast.LENGTH_LONG).show();
                     }
                 }) {
 
                     @Override
-                    public Map<String, String> e() {
+                    public Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<>();
                         params.put("code", code);
                         return params;
                     }
             };
 
-        t.d(context).a(stringRequest);
+        t.d(context).add(stringRequest);
     }
 
     @Override
@@ -124,9 +124,9 @@ public class MigrationDialog extends a.j.a.c_2 {
                 final String token = prefs.getString("access_token", "");
                 MakeCodeRequest stringRequest = new MakeCodeRequest(
                         1, "https://app-service.example/api/makecode", null,
-                        new j.b_2<JSONObject>() {
+                        new Response.Listener<JSONObject>() {
                             @Override
-                            public void a(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 try {
                                     if (response.getBoolean("status")) {
                                         try {
@@ -148,22 +148,22 @@ public class MigrationDialog extends a.j.a.c_2 {
                                 }
                             }
                         },
-                        new j.a_2() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void a(VolleyError error) {
+                            public void onErrorResponse(VolleyError error) {
                                 Toast.makeText(context, "問題が発生中です。", Toast.LENGTH_LONG).show();
                             }
                         })
                     {
 
                         @Override
-                        public Map<String, String> c() {
+                        public Map<String, String> getHeaders() {
                             Map<String, String> headers = new HashMap<>();
                             headers.put("Authorization", new StringBuilder("Bearer ").append(token).toString());
                             return headers;
                         }
                     };
-                t.d(MigrationDialog.this.context).a(stringRequest);
+                t.d(MigrationDialog.this.context).add(stringRequest);
             }});
         View edit_btn = dialog.findViewById(R.id.edit_btn);
         edit_btn.setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,10 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.gmail.nismurk2.android.tigersinfo.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -47,7 +50,7 @@ public class NewsListFragment extends Fragment {
     public ArrayList<Article> items;
     public String category;
     public int position;
-    public b.a.b.i requestQueue;
+    public RequestQueue requestQueue;
     public View headerView;
     public View adLayout;
     public SwipeRefreshLayout swipeRefresh;
@@ -144,12 +147,12 @@ public class NewsListFragment extends Fragment {
     public final ArrayList<Article> loadArticles(String urlAPI) {
         ArrayList<Article> articleList = new ArrayList<>();
 
-        requestQueue.a(new b.a.b.m.h_2(
+        requestQueue.add(new StringRequest(
                 0,
                 urlAPI,
-                new b.a.b.j.b_2() {
+                new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         String resp = (String) response;
                         Gson gson = new Gson();
                         JsonReader reader = new JsonReader(new StringReader(resp));
@@ -189,9 +192,9 @@ public class NewsListFragment extends Fragment {
                         }
                     }
                 },
-                new b.a.b.j.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }
         ));

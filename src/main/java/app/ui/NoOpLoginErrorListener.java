@@ -1,9 +1,10 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 // リクエストエラーレスポンスなしリスナー
-public class NoOpLoginErrorListener implements b.a.b.j.a_2 {
+public class NoOpLoginErrorListener implements Response.ErrorListener {
 
     // コンストラクタ
     public NoOpLoginErrorListener(NewsListFragment.ArticleListHolder holder) {
@@ -11,7 +12,7 @@ public class NoOpLoginErrorListener implements b.a.b.j.a_2 {
 
     // レスポンスエラー
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
 
         // なにもない
 

@@ -2,9 +2,10 @@ package app.ui;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class RegisterErrorListener implements b.a.b.j.a_2 {
+public class RegisterErrorListener implements Response.ErrorListener {
 
     public final RegisterDialogFragment dialog;
 
@@ -16,7 +17,7 @@ public class RegisterErrorListener implements b.a.b.j.a_2 {
      * Any request error shows the generic retry message and unlocks the dialog for another try.
      */
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(dialog.h(), "問題が発生しています、しばらく待つか再度お試しください", Toast.LENGTH_LONG).show();
         RegisterDialogFragment.resetDialog(dialog);
     }

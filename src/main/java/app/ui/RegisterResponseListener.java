@@ -3,13 +3,15 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegisterResponseListener implements b.a.b.j.b_2 {
+public class RegisterResponseListener implements Response.Listener {
 
     public final RegisterDialogFragment registerDialog;
 
@@ -22,7 +24,7 @@ public class RegisterResponseListener implements b.a.b.j.b_2 {
      * unlocks the dialog.
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         try {
             JSONObject div = (new JSONObject((String) response));
             String message = div.getString("text");

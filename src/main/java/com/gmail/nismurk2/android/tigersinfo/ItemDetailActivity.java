@@ -368,7 +368,7 @@ public class ItemDetailActivity extends e_2 implements AdvancedWebView.Listener 
                     new ItemDetailJsonListener(activity),
                     new ItemDetailErrorListener(activity),
                     access_token);
-            t.d(activity.getApplicationContext()).a(jsonObjReq);
+            t.d(activity.getApplicationContext()).add(jsonObjReq);
         }
     }
 

@@ -99,7 +99,7 @@ public class MainActivity extends i {
             String fcm_token = t.a(context2);
 
             LoginRequest loginRequest = new LoginRequest (1, "https://forum.example/api/login", new LoginResponseListener(context2), new NoOpErrorListener(), email, pass, fcm_token);
-            t.d(context2).a(loginRequest);
+            t.d(context2).add(loginRequest);
         }
 
         // リモートコンフィグの最小フェッチ間隔を0にする
