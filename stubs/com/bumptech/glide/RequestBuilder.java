@@ -87,7 +87,7 @@ public class RequestBuilder {
         if (!isModelSet || model == null) {
             return;
         }
-        final String url = a.a.k.t.rewriteUrl(model.toString());
+        final String url = app.ui.AppStatics.rewriteUrl(model.toString());
         final RoundedCorners transform = transformation;
         final Handler main = new Handler(Looper.getMainLooper());
         LOADER.execute(() -> {

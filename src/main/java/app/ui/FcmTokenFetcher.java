@@ -24,7 +24,7 @@ public final class FcmTokenFetcher extends Thread {
             final FirebaseInstanceId instance = FirebaseInstanceId.l();
             final String token = instance.a("YOUR_FCM_SENDER_ID", "FCM");
 
-            final SharedPreferences.Editor editor = a.a.k.t.b(context).edit();
+            final SharedPreferences.Editor editor = AppStatics.getPreferences(context).edit();
             editor.putString("fcm_token", token);
             editor.apply();
         } catch (final IOException e) {

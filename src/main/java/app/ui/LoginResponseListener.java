@@ -38,7 +38,7 @@ public final class LoginResponseListener implements Response.Listener {
             if (result) {
 
                 // プリファレンス設定
-                SharedPreferences.Editor editor = a.a.k.t.b(context).edit();
+                SharedPreferences.Editor editor = AppStatics.getPreferences(context).edit();
                 editor.putString("discussion_count", jsonObject.getString("discussion_count"));
                 editor.putString("comment_count", jsonObject.getString("comment_count"));
                 editor.putString("money", jsonObject.getString("money"));

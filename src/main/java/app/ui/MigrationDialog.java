@@ -26,7 +26,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.k.t;
 import com.gmail.nismurk2.android.tigersinfo.R;
 
 public class MigrationDialog extends a.j.a.c_2 {
@@ -99,13 +98,13 @@ public class MigrationDialog extends a.j.a.c_2 {
                     }
             };
 
-        t.d(context).add(stringRequest);
+        AppStatics.getRequestQueue(context).add(stringRequest);
     }
 
     @Override
     public Dialog g(Bundle savedInstanceState) {
         context = h();
-        prefs = t.b(context);
+        prefs = AppStatics.getPreferences(context);
         dialog = new Dialog(context);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -163,7 +162,7 @@ public class MigrationDialog extends a.j.a.c_2 {
                             return headers;
                         }
                     };
-                t.d(MigrationDialog.this.context).add(stringRequest);
+                AppStatics.getRequestQueue(MigrationDialog.this.context).add(stringRequest);
             }});
         View edit_btn = dialog.findViewById(R.id.edit_btn);
         edit_btn.setOnClickListener(new View.OnClickListener() {

@@ -228,7 +228,7 @@ public class NewsListFragment extends Fragment {
 
         // The adapter above is built before this line, so it gets requestQueue's earlier value,
         // which is null on first creation.
-        requestQueue = a.a.k.t.d(e());
+        requestQueue = AppStatics.getRequestQueue(e());
     }
 
     /**

@@ -85,7 +85,7 @@ public class RegisterDialogFragment extends a.j.a.c_2 {
                         new RegisterErrorListener(RegisterDialogFragment.this),
                         username, uid, token
                 );
-                a.a.k.t.d(e()).add(instance);
+                AppStatics.getRequestQueue(e()).add(instance);
             }
         });
 

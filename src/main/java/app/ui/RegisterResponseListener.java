@@ -31,7 +31,7 @@ public class RegisterResponseListener implements Response.Listener {
             // Any missing key throws before apply(), so on failure none of these values are
             // written.
             if (div.getBoolean("status")) {
-                SharedPreferences sp1 = a.a.k.t.b(registerDialog.h());
+                SharedPreferences sp1 = AppStatics.getPreferences(registerDialog.h());
                 SharedPreferences.Editor settings = sp1.edit();
 
                 settings.putString("username", div.getString("username"));

@@ -21,7 +21,7 @@ import java.util.concurrent.Executor;
 public class k {
     /** The default minimum fetch interval, seconds. */
     public static final long j = 43200L;
-    /** Where the values come from (pointed at the stand-in server by {@code a.a.k.t.rewriteUrl}). */
+    /** Where the values come from (pointed at the stand-in server by {@code app.ui.AppStatics.rewriteUrl}). */
     public static final String FETCH_URL = "https://remote-config.example/remote-config";
 
     /** The background executor. */
@@ -86,7 +86,7 @@ public class k {
     }
 
     private static Map<String, String> fetchValues() throws IOException, JSONException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(a.a.k.t.rewriteUrl(FETCH_URL)).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(app.ui.AppStatics.rewriteUrl(FETCH_URL)).openConnection();
         try {
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(10000);

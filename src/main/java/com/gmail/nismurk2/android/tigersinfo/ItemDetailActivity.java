@@ -1,6 +1,5 @@
 package com.gmail.nismurk2.android.tigersinfo;
 
-import a.a.k.t;
 import androidx.core.app.ShareCompat;
 import a.j.a.e_2;
 
@@ -22,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.ui.AppStatics;
 import app.ui.ItemDetailErrorListener;
 import app.ui.ItemDetailJsonListener;
 import app.ui.ItemDetailWebViewClient;
@@ -62,7 +62,7 @@ public class ItemDetailActivity extends e_2 implements AdvancedWebView.Listener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.item_detail);
 
-        prefs = t.b(getApplicationContext());
+        prefs = AppStatics.getPreferences(getApplicationContext());
 
         //AdGeneration
         adView = new ADG(this);
@@ -85,7 +85,7 @@ public class ItemDetailActivity extends e_2 implements AdvancedWebView.Listener 
         webView.setWebChromeClient(new ProgressWebChromeClient(this));
 
         //Webview にAuthorization Bearer ヘッダーを付ける
-        SharedPreferences pref = t.b(getApplicationContext());
+        SharedPreferences pref = AppStatics.getPreferences(getApplicationContext());
         String flarumRemember = pref.getString("flarum_token",null);
         String accessToken = pref.getString("access_token",null);
         CookieManager cookieManager = CookieManager.getInstance();
@@ -270,7 +270,7 @@ public class ItemDetailActivity extends e_2 implements AdvancedWebView.Listener 
             return;
         }
         Context context = getApplicationContext();
-        String acct = t.a(url, "acct");
+        String acct = AppStatics.getQueryParameter(url, "acct");
 
         if (acct != "") {
             SharedPreferences.Editor editor = context.getSharedPreferences("tigersapp", Context.MODE_PRIVATE).edit();
@@ -368,7 +368,7 @@ public class ItemDetailActivity extends e_2 implements AdvancedWebView.Listener 
                     new ItemDetailJsonListener(activity),
                     new ItemDetailErrorListener(activity),
                     access_token);
-            t.d(activity.getApplicationContext()).add(jsonObjReq);
+            AppStatics.getRequestQueue(activity.getApplicationContext()).add(jsonObjReq);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.gmail.nismurk2.android.tigersinfo;
 
 import a.a.k.i;
-import a.a.k.t;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.ui.AppStatics;
 import app.ui.Constants;
 import app.ui.DrawerNavigationListener;
 import app.ui.DrawerOpenClickListener;
@@ -83,7 +83,7 @@ public class MainActivity extends i {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        prefs = t.b(getApplicationContext());
+        prefs = AppStatics.getPreferences(getApplicationContext());
 
         Context context = getApplicationContext();
         FcmTokenFetcher token = new FcmTokenFetcher(context);
@@ -96,10 +96,10 @@ public class MainActivity extends i {
         if (appPrefs.getBoolean("is_user_loggedin",false)) {
             String email = appPrefs.getString("email","");
             String pass = appPrefs.getString("pass","");
-            String fcm_token = t.a(context2);
+            String fcm_token = AppStatics.getFcmToken(context2);
 
             LoginRequest loginRequest = new LoginRequest (1, "https://forum.example/api/login", new LoginResponseListener(context2), new NoOpErrorListener(), email, pass, fcm_token);
-            t.d(context2).add(loginRequest);
+            AppStatics.getRequestQueue(context2).add(loginRequest);
         }
 
         // リモートコンフィグの最小フェッチ間隔を0にする

@@ -1,6 +1,6 @@
 package com.gmail.nismurk2.android.tigersinfo;
 
-import a.a.k.t;
+import app.ui.AppStatics;
 import androidx.core.app.NotificationCompat;
 
 import android.app.NotificationChannel;
@@ -59,7 +59,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void a(String s) {
         Context context = getApplicationContext();
-        SharedPreferences pref = t.b(context);
+        SharedPreferences pref = AppStatics.getPreferences(context);
         SharedPreferences.Editor edit = pref.edit();
         edit.putString("fcm_token",s);
 

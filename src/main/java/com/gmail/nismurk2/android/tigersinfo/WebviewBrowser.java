@@ -1,6 +1,6 @@
 package com.gmail.nismurk2.android.tigersinfo;
 
-import a.a.k.t;
+import app.ui.AppStatics;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -65,7 +65,7 @@ public class WebviewBrowser extends Activity implements AdvancedWebView.Listener
         if(!(Pattern.compile(patternA).matcher(url).find())){
             return;
         }
-        String token = t.a(url, "acct");
+        String token = AppStatics.getQueryParameter(url, "acct");
         if(token != "") {
             SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("tigersapp", MODE_PRIVATE).edit();
             editor.putString("email", token);

@@ -1,7 +1,7 @@
-// Stand-in for a shrunk helper class of statics (a.a.k.t): the app's preferences file, the stored FCM
-// token, the process's request queue, a raw query value, and the URL rewrite that points the app at
-// the server named by -Dtigersinfo.server.
-package a.a.k;
+// Stand-in for a helper class of statics: the app's preferences file, the stored FCM token, the
+// process's request queue, a raw query value, and the URL rewrite that points the app at the server
+// named by -Dtigersinfo.server.
+package app.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,25 +13,25 @@ import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 
-public class t {
+public class AppStatics {
     private static RequestQueue queue;
     private static Context queueContext;
 
     /** The app's preferences file "tigersapp". */
-    public static SharedPreferences b(Context context) {
+    public static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences("tigersapp", Context.MODE_PRIVATE);
     }
 
     /** The stored FCM token, "" when none. */
-    public static String a(Context context) {
-        return b(context).getString("fcm_token", "");
+    public static String getFcmToken(Context context) {
+        return getPreferences(context).getString("fcm_token", "");
     }
 
     /**
      * The request queue: one per process (per application context), its requests pointed at the
      * server named by -Dtigersinfo.server (rewriteUrl).
      */
-    public static synchronized RequestQueue d(Context context) {
+    public static synchronized RequestQueue getRequestQueue(Context context) {
         Context app = context.getApplicationContext();
         if (app == null) {
             app = context;
@@ -53,7 +53,7 @@ public class t {
      * The raw (still percent-encoded) value of the query parameter name in url, or the constant ""
      * when it is absent or empty.
      */
-    public static String a(String url, String name) {
+    public static String getQueryParameter(String url, String name) {
         if (url == null || name == null) {
             return "";
         }
