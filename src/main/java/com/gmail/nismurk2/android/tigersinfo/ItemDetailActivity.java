@@ -1,7 +1,7 @@
 package com.gmail.nismurk2.android.tigersinfo;
 
 import androidx.core.app.ShareCompat;
-import a.j.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-public class ItemDetailActivity extends e_2 implements AdvancedWebView.Listener {
+public class ItemDetailActivity extends FragmentActivity implements AdvancedWebView.Listener {
 
     public int progress;
     public ProgressBar progressBar;
@@ -342,7 +342,7 @@ public class ItemDetailActivity extends e_2 implements AdvancedWebView.Listener 
     public final void showLoginDialogOrReload() {
         if (!prefs.getBoolean("is_user_loggedin", false)) {
             RegisterDialogFragment dialog = new RegisterDialogFragment();
-            dialog.a(d(), "dialog");
+            dialog.a(getSupportFragmentManager(), "dialog");
         } else {
             webView.reload();
         }

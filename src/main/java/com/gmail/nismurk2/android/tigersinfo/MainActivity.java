@@ -1,6 +1,6 @@
 package com.gmail.nismurk2.android.tigersinfo;
 
-import a.a.k.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +67,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class MainActivity extends i {
+public class MainActivity extends AppCompatActivity {
     public Context appContext;
     public PagerSlidingTabStrip tabStrip;
     public MainPagerAdapter pagerAdapter;
@@ -261,7 +261,7 @@ public class MainActivity extends i {
         pager = (ViewPager) findViewById(R.id.pager);
         // タブ切り替え時の指定
         pager.setOffscreenPageLimit(4);
-        pagerAdapter = new MainPagerAdapter(d());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
 
         // 前のタブと重ねて表示する範囲(dp指定)
@@ -381,7 +381,7 @@ public class MainActivity extends i {
             startActivity(new Intent(getApplicationContext(), ItemDetailActivity.class).putExtra("links", url));
         }else{
             RegisterDialogFragment dialog = new RegisterDialogFragment();
-            dialog.a(d(), "dialog");
+            dialog.a(getSupportFragmentManager(), "dialog");
         }
     }
 

@@ -1,15 +1,13 @@
-// Stand-in for AndroidX's FragmentActivity (shrunk name a.j.a.e_2): an Activity that owns one
-// fragment manager and passes start, resume, pause and stop on to it.
-package a.j.a;
+// Stand-in for AndroidX's FragmentActivity: an Activity that owns one fragment manager and passes
+// start, resume, pause and stop on to it.
+package androidx.fragment.app;
 
 import android.app.Activity;
 
-import androidx.fragment.app.FragmentManager;
-
-public class e_2 extends Activity {
+public class FragmentActivity extends Activity {
     private final FragmentManager fragments = new FragmentManager(this);
 
-    public FragmentManager d() {
+    public FragmentManager getSupportFragmentManager() {
         return fragments;
     }
 
