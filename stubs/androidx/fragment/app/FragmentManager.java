@@ -24,8 +24,8 @@ public class FragmentManager {
     }
 
     /** Begins a transaction. */
-    public a.j.a.q a() {
-        return new a.j.a.a_2(this);
+    public FragmentTransaction beginTransaction() {
+        return new BackStackRecord(this);
     }
 
     /** Attaches f to the host activity without a container (dialog fragments). */

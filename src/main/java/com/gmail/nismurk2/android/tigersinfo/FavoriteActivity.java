@@ -1,8 +1,8 @@
 package com.gmail.nismurk2.android.tigersinfo;
 
 import androidx.appcompat.app.AppCompatActivity;
-import a.j.a.a_2;
-import a.j.a.q;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
 
@@ -15,11 +15,11 @@ public class FavoriteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite);
         if (savedInstanceState == null) {
-            q transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             FavoritesFragment fragment = new FavoritesFragment();
             // operation 2: replace the container's content
-            ((a_2) transaction).a(R.id.container, fragment, null, 2);
-            transaction.a();
+            ((BackStackRecord) transaction).doAddOp(R.id.container, fragment, null, 2);
+            transaction.commit();
         }
     }
 }

@@ -1,14 +1,11 @@
-// Stand-in for AndroidX's back-stack record (shrunk name a.j.a.a_2), the FragmentTransaction the
+// Stand-in for AndroidX's back-stack record (an internal class), the FragmentTransaction the
 // fragment manager hands out: collects add (op 1) and replace (op 2) steps and runs them on commit.
-package a.j.a;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+package androidx.fragment.app;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 extends q {
+public class BackStackRecord extends FragmentTransaction {
     private static final int OP_ADD = 1;
     private static final int OP_REPLACE = 2;
 
@@ -16,12 +13,12 @@ public class a_2 extends q {
     private final List<Object[]> ops = new ArrayList<>();
     private boolean committed;
 
-    public a_2(FragmentManager manager) {
+    public BackStackRecord(FragmentManager manager) {
         this.manager = manager;
     }
 
     /** Queues op (1 add, 2 replace) of fragment f into the container with the given view id. */
-    public void a(int containerViewId, Fragment f, String tag, int op) {
+    public void doAddOp(int containerViewId, Fragment f, String tag, int op) {
         if (op != OP_ADD && op != OP_REPLACE) {
             throw new IllegalArgumentException("Unsupported fragment operation " + op);
         }
@@ -29,7 +26,7 @@ public class a_2 extends q {
     }
 
     @Override
-    public int a() {
+    public int commit() {
         if (committed) {
             throw new IllegalStateException("commit already called");
         }
