@@ -63,7 +63,7 @@ public class DrawerNavigationListener implements NavigationView.b_2 {
             case R.id.nav_migration:    // 移行ダイアログ
                 // A new dialog is created on each tap, always under the tag "dialog".
                 MigrationDialog migrationDialog = new MigrationDialog();
-                migrationDialog.a(activity.getSupportFragmentManager(), "dialog");
+                migrationDialog.show(activity.getSupportFragmentManager(), "dialog");
                 break;
             case R.id.nav_game:     // ゲーム
                 // ゲームへ

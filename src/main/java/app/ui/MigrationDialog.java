@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import com.gmail.nismurk2.android.tigersinfo.R;
 
-public class MigrationDialog extends a.j.a.c_2 {
+public class MigrationDialog extends androidx.fragment.app.DialogFragment {
 
     public SharedPreferences prefs;
     public Context context;
@@ -73,7 +73,7 @@ public class MigrationDialog extends a.j.a.c_2 {
                                 editor.apply();
 
                                 String name = prefs.getString("username", "");
-                                C();
+                                dismiss();
                             }
 
                             Toast.makeText(context, text, Toast.LENGTH_LONG).show();
@@ -102,7 +102,7 @@ public class MigrationDialog extends a.j.a.c_2 {
     }
 
     @Override
-    public Dialog g(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         context = h();
         prefs = AppStatics.getPreferences(context);
         dialog = new Dialog(context);

@@ -19,7 +19,7 @@ import com.gmail.nismurk2.android.tigersinfo.R;
  * Sends the entered username with the installation ID and the stored token. Failure paths unlock
  * the dialog through resetDialog.
  */
-public class RegisterDialogFragment extends a.j.a.c_2 {
+public class RegisterDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public String deviceId;
     public InputMethodManager inputMethodManager;
@@ -28,7 +28,7 @@ public class RegisterDialogFragment extends a.j.a.c_2 {
     public TextView editText;
 
     @Override
-    public Dialog g(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Same value on every call, created once per install by Installation.
         deviceId = Installation.getInstallationId(e());
@@ -93,7 +93,7 @@ public class RegisterDialogFragment extends a.j.a.c_2 {
     }
 
     /**
-     * Reverses the lock set in the click handler. Needs g() to have run first, or these fields are
+     * Reverses the lock set in the click handler. Needs onCreateDialog() first, or these fields are
      * null.
      */
     public static void resetDialog(RegisterDialogFragment dialogFragment){

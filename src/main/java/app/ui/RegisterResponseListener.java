@@ -64,7 +64,7 @@ public class RegisterResponseListener implements Response.Listener {
 
                 String username = sp1.getString("username", "");
 
-                registerDialog.C();
+                registerDialog.dismiss();
 
             } else {
                 RegisterDialogFragment.resetDialog(registerDialog);

@@ -342,7 +342,7 @@ public class ItemDetailActivity extends FragmentActivity implements AdvancedWebV
     public final void showLoginDialogOrReload() {
         if (!prefs.getBoolean("is_user_loggedin", false)) {
             RegisterDialogFragment dialog = new RegisterDialogFragment();
-            dialog.a(getSupportFragmentManager(), "dialog");
+            dialog.show(getSupportFragmentManager(), "dialog");
         } else {
             webView.reload();
         }

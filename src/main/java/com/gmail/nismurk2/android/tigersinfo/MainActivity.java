@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(getApplicationContext(), ItemDetailActivity.class).putExtra("links", url));
         }else{
             RegisterDialogFragment dialog = new RegisterDialogFragment();
-            dialog.a(getSupportFragmentManager(), "dialog");
+            dialog.show(getSupportFragmentManager(), "dialog");
         }
     }
 
