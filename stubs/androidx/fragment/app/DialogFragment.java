@@ -16,7 +16,7 @@ public class DialogFragment extends Fragment {
     /** Attaches to the manager's activity, creates the fragment and its dialog, and shows it. */
     public void show(FragmentManager manager, String tag) {
         manager.attach(this);
-        b(null);
+        onCreate(null);
         dialog = onCreateDialog(null);
         if (dialog != null) {
             dialog.show();

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX's Fragment (shrunk member names): b() create, z() start, y() resume,
-// x() pause, e()/h() the host activity, g the arguments. The fragment manager drives it.
+// Stand-in for AndroidX's Fragment: the fragment manager drives its lifecycle. e() and h() keep their
+// shrunk names (getActivity() and getContext()): the host activity.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -11,17 +11,30 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class Fragment {
-    /** The arguments. */
-    public Bundle g;
-    public boolean G;
-    public boolean C;
+    private Bundle arguments;
+    /** Set by setRetainInstance; nothing here reads it. */
+    boolean retainInstance;
+    /** Set by the base lifecycle methods, as in the library (which checks it); nothing here reads it. */
+    boolean called;
 
     Activity host;
     View view;
     ViewGroup container;
 
-    /** Create. */
-    public void b(Bundle savedInstanceState) {
+    public void setArguments(Bundle args) {
+        arguments = args;
+    }
+
+    public final Bundle getArguments() {
+        return arguments;
+    }
+
+    public void setRetainInstance(boolean retain) {
+        retainInstance = retain;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        called = true;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -31,16 +44,16 @@ public class Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
-    /** Start. */
-    public void z() {
+    public void onStart() {
+        called = true;
     }
 
-    /** Resume. */
-    public void y() {
+    public void onResume() {
+        called = true;
     }
 
-    /** Pause. */
-    public void x() {
+    public void onPause() {
+        called = true;
     }
 
     /** The context: the host activity, or null when not attached. */

@@ -61,7 +61,7 @@ public class FragmentManager {
         f.host = activity;
         f.container = container;
         added.add(f);
-        f.b(null);
+        f.onCreate(null);
         View view = f.onCreateView(LayoutInflater.from(activity), container, null);
         f.view = view;
         if (view != null) {
@@ -69,16 +69,16 @@ public class FragmentManager {
             f.onViewCreated(view, null);
         }
         if (state >= STARTED) {
-            f.z();
+            f.onStart();
         }
         if (state >= RESUMED) {
-            f.y();
+            f.onResume();
         }
     }
 
     private void remove(Fragment f) {
         if (state >= RESUMED) {
-            f.x();
+            f.onPause();
         }
         added.remove(f);
         if (f.view != null && f.container != null) {
@@ -92,21 +92,21 @@ public class FragmentManager {
     public void dispatchStart() {
         state = STARTED;
         for (Fragment f : new ArrayList<>(added)) {
-            f.z();
+            f.onStart();
         }
     }
 
     public void dispatchResume() {
         state = RESUMED;
         for (Fragment f : new ArrayList<>(added)) {
-            f.y();
+            f.onResume();
         }
     }
 
     public void dispatchPause() {
         state = STARTED;
         for (Fragment f : new ArrayList<>(added)) {
-            f.x();
+            f.onPause();
         }
     }
 

@@ -35,8 +35,8 @@ public class FavoritesFragment extends Fragment {
     public RecyclerView recyclerView;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

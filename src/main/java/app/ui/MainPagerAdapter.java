@@ -24,7 +24,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         NewsListFragment fragment = new NewsListFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
-        fragment.g = args;
+        fragment.setArguments(args);
         return fragment;
     }
 

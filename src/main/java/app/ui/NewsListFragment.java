@@ -56,8 +56,8 @@ public class NewsListFragment extends Fragment {
     public SwipeRefreshLayout swipeRefresh;
 
     @Override
-    public void x() {
-        super.x();
+    public void onPause() {
+        super.onPause();
 
         if (adView != null) {
             adView.pause();
@@ -65,8 +65,8 @@ public class NewsListFragment extends Fragment {
     }
 
     @Override
-    public void y() {
-        G = true;
+    public void onResume() {
+        super.onResume();
         if (adView != null) {
             adView.start();
         }
@@ -212,13 +212,13 @@ public class NewsListFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        C = true;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         items = new ArrayList<Article>();
         adapter = new ArticleAdapter(e(), R.layout.article, items, requestQueue, adLayout);
         // Constants.API_URLS and TAB_TITLES must each have an entry for this position.
-        this.position = g.getInt("position");
+        this.position = getArguments().getInt("position");
         String url = Constants.API_URLS[position];
         this.url = url;
         this.category = Constants.TAB_TITLES[position];

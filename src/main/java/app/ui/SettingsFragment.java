@@ -28,8 +28,8 @@ public class SettingsFragment extends Fragment {
     }
 
     @Override
-    public void z() {
-        G = true;
+    public void onStart() {
+        super.onStart();
 
         // The buttons are found through e(), not the inflated view. If e() returns null, this line
         // throws.
