@@ -70,18 +70,18 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 scrollToTab(position);
                 invalidate();
                 if (delegate != null) {
-                    delegate.b(position);
+                    delegate.onPageSelected(position);
                 }
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 if (delegate != null) {
-                    delegate.a(state);
+                    delegate.onPageScrollStateChanged(state);
                 }
             }
         });

@@ -14,11 +14,9 @@ public class ViewPager extends FrameLayout {
     public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        /** A page was selected. */
-        void b(int position);
+        void onPageSelected(int position);
 
-        /** The scroll state changed. */
-        void a(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
@@ -73,7 +71,7 @@ public class ViewPager extends FrameLayout {
         populate();
         if (changed) {
             for (OnPageChangeListener l : new ArrayList<>(listeners)) {
-                l.b(item);
+                l.onPageSelected(item);
             }
             for (OnPageChangeListener l : new ArrayList<>(listeners)) {
                 l.onPageScrolled(item, 0f, 0);
