@@ -1,5 +1,6 @@
 // Stand-in for AndroidX's DrawerLayout: children with a left/start (or right/end) layout_gravity
-// are drawers, hidden until d(gravity) opens one over the content; a tap outside closes it.
+// are drawers, hidden until openDrawer(gravity) opens one over the content; a tap outside
+// closes it.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -18,7 +19,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Opens the drawer on the side of gravity (e.g. 8388611, start). */
-    public void d(int gravity) {
+    public void openDrawer(int gravity) {
         int side = absoluteSide(gravity);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -42,7 +43,7 @@ public class DrawerLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            View open = openDrawer();
+            View open = findOpenDrawer();
             if (open != null) {
                 Rect bounds = new Rect();
                 open.getHitRect(bounds);
@@ -69,7 +70,7 @@ public class DrawerLayout extends FrameLayout {
         return super.onTouchEvent(ev);
     }
 
-    private View openDrawer() {
+    private View findOpenDrawer() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (drawerSide(child) != 0 && child.getVisibility() == VISIBLE) {

@@ -23,7 +23,7 @@ public class DrawerOpenClickListener implements View.OnClickListener {
         // The drawer is looked up on every click. It throws NullPointerException if the layout has
         // no R.id.drawer_layout.
         DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
-        drawerLayout.d(8388611);
+        drawerLayout.openDrawer(8388611);
     }
 
 }
