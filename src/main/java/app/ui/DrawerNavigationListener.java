@@ -12,7 +12,7 @@ import com.gmail.nismurk2.android.tigersinfo.R;
 import com.google.android.material.navigation.NavigationView;
 
 // ドロワーナビゲーションリスナー
-public class DrawerNavigationListener implements NavigationView.b_2 {
+public class DrawerNavigationListener implements NavigationView.OnNavigationItemSelectedListener {
 
     // インスタンス作成時渡す
     public final MainActivity activity;   // メインアクティビティ
@@ -27,7 +27,7 @@ public class DrawerNavigationListener implements NavigationView.b_2 {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
 
         // クリックタイプで
         switch (menuItem.getItemId()) {

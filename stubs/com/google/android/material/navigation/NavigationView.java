@@ -22,15 +22,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NavigationView extends LinearLayout {
-    public interface b_2 {
+    public interface OnNavigationItemSelectedListener {
         /** An item was tapped. */
-        boolean a(MenuItem item);
+        boolean onNavigationItemSelected(MenuItem item);
     }
 
     private final Menu menu;
     private final List<View> headers = new ArrayList<>();
     private final LinearLayout rows;
-    private b_2 listener;
+    private OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,11 +71,11 @@ public class NavigationView extends LinearLayout {
     }
 
     /** The header view at index. */
-    public View b(int index) {
+    public View getHeaderView(int index) {
         return headers.get(index);
     }
 
-    public void setNavigationItemSelectedListener(b_2 listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -123,7 +123,7 @@ public class NavigationView extends LinearLayout {
             row.setClickable(true);
             row.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.a(item);
+                    listener.onNavigationItemSelected(item);
                 }
             });
             rows.addView(row);

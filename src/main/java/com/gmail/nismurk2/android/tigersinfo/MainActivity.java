@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //navigation view のヘッダからプロフィール画像などを取得
-        View headerView = ((NavigationView) findViewById(R.id.nav_view)).b(0);
+        View headerView = ((NavigationView) findViewById(R.id.nav_view)).getHeaderView(0);
         String username = prefs.getString("username", null);
         String iconURL = prefs.getString("avatar_url", "");
         ImageView ivProfile = headerView.findViewById(R.id.ivProfile);
@@ -213,23 +213,23 @@ public class MainActivity extends AppCompatActivity {
 
         ivProfile.setOnClickListener(new ProfileClickListener(this));
 
-        TextView ivName = ((NavigationView) findViewById(R.id.nav_view)).b(0).findViewById(R.id.ivName);
+        TextView ivName = ((NavigationView) findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.ivName);
         if (username != null) {
             ivName.setText(username);
         }
         ivName.setOnClickListener(new ProfileShortcutListener(this));
 
-        TextView tv1 = ((NavigationView) findViewById(R.id.nav_view)).b(0).findViewById(R.id.tv1);
+        TextView tv1 = ((NavigationView) findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.tv1);
         tv1.setOnClickListener(new ForumProfileListener(this));
         String commentCount = prefs.getString("comment_count", null);
         if (commentCount != null) { tv1.setText(commentCount); }
 
-        TextView tv2 = ((NavigationView) findViewById(R.id.nav_view)).b(0).findViewById(R.id.tv2);
+        TextView tv2 = ((NavigationView) findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.tv2);
         tv2.setOnClickListener(new ForumDiscussionsListener(this));
         String discussionCount = prefs.getString("discussion_count", null);
         if (discussionCount != null) { tv2.setText(discussionCount); }
 
-        TextView tv3 = ((NavigationView) findViewById(R.id.nav_view)).b(0).findViewById(R.id.tv3);
+        TextView tv3 = ((NavigationView) findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.tv3);
         tv3.setOnClickListener(new ProfileOpenListener(this));
         String money = prefs.getString("money", null);
         if (money != null) { tv3.setText(money); }
