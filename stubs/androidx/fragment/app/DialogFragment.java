@@ -10,7 +10,7 @@ public class DialogFragment extends Fragment {
 
     /** Makes the dialog; subclasses override. */
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new Dialog(e());
+        return new Dialog(getActivity());
     }
 
     /** Attaches to the manager's activity, creates the fragment and its dialog, and shows it. */

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX's Fragment: the fragment manager drives its lifecycle. e() and h() keep their
-// shrunk names (getActivity() and getContext()): the host activity.
+// Stand-in for AndroidX's Fragment: the fragment manager drives its lifecycle; getActivity() and
+// getContext() are the host activity.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -57,12 +57,12 @@ public class Fragment {
     }
 
     /** The context: the host activity, or null when not attached. */
-    public Context h() {
+    public Context getContext() {
         return host;
     }
 
     /** The host activity, or null when not attached. */
-    public Activity e() {
+    public Activity getActivity() {
         return host;
     }
 

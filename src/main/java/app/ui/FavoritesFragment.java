@@ -45,7 +45,7 @@ public class FavoritesFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         // Runs before the configuration check below, which throws IllegalStateException while that
         // value is still null.
-        Realm.init(this.h());
+        Realm.init(this.getContext());
         // open the default Realm
         RealmConfiguration configuration = Realm.defaultConfiguration;
         if (configuration == null) {
@@ -78,9 +78,9 @@ public class FavoritesFragment extends Fragment {
         if (favorites.size() > 0) {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            recyclerView.setLayoutManager(new LinearLayoutManager(e(), LinearLayoutManager.VERTICAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            adapter = new FavoritesAdapter(h(), favorites);
+            adapter = new FavoritesAdapter(getContext(), favorites);
             recyclerView.setAdapter(adapter);
         } else {
             emptyView.setVisibility(View.VISIBLE);

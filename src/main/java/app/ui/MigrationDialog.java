@@ -103,7 +103,7 @@ public class MigrationDialog extends androidx.fragment.app.DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        context = h();
+        context = getContext();
         prefs = AppStatics.getPreferences(context);
         dialog = new Dialog(context);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

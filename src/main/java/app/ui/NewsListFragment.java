@@ -77,9 +77,9 @@ public class NewsListFragment extends Fragment {
         // Ads are built only for categories in MAIN_TAB_TITLES. Otherwise adView and adLayout stay
         // null, and the null checks below rely on that.
         if (Arrays.asList(Constants.MAIN_TAB_TITLES).contains(category)) {
-            adLayout = LayoutInflater.from(h()).inflate(R.layout.item_native_ad, null);
+            adLayout = LayoutInflater.from(getContext()).inflate(R.layout.item_native_ad, null);
             adContainer = adLayout.findViewById(R.id.ad_container);
-            adView = new ADG(h());
+            adView = new ADG(getContext());
             adView.setLocationId("46274");
             adView.setInformationIconViewDefault(false);
             adView.setAdFrameSize(ADG.AdFrameSize.FREE);
@@ -127,9 +127,9 @@ public class NewsListFragment extends Fragment {
                     public void run() {
                         String urlAPI = url + "&p=1";
                         items = loadArticles(urlAPI);
-                        // The toast is skipped when e() returns null.
-                        if (e() != null) {
-                            Toast.makeText(e(), "ニュースフィードは最新の状態です", Toast.LENGTH_SHORT).show();
+                        // The toast is skipped when getActivity() returns null.
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "ニュースフィードは最新の状態です", Toast.LENGTH_SHORT).show();
                         }
                         swipeRefresh.setRefreshing(false);
                     }
@@ -183,7 +183,7 @@ public class NewsListFragment extends Fragment {
                             adapter.clear();
                             // A new adapter is built on each response, so articles appended to the
                             // old adapter are dropped.
-                            adapter = new ArticleAdapter(e(), R.layout.article, articleList, requestQueue, adLayout);
+                            adapter = new ArticleAdapter(getActivity(), R.layout.article, articleList, requestQueue, adLayout);
                             // The adapter and items share articleList, so click positions index
                             // the same data.
                             listView.setOnItemClickListener(new ArticleItemClickListener(NewsListFragment.this));
@@ -216,7 +216,7 @@ public class NewsListFragment extends Fragment {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
         items = new ArrayList<Article>();
-        adapter = new ArticleAdapter(e(), R.layout.article, items, requestQueue, adLayout);
+        adapter = new ArticleAdapter(getActivity(), R.layout.article, items, requestQueue, adLayout);
         // Constants.API_URLS and TAB_TITLES must each have an entry for this position.
         this.position = getArguments().getInt("position");
         String url = Constants.API_URLS[position];
@@ -228,7 +228,7 @@ public class NewsListFragment extends Fragment {
 
         // The adapter above is built before this line, so it gets requestQueue's earlier value,
         // which is null on first creation.
-        requestQueue = AppStatics.getRequestQueue(e());
+        requestQueue = AppStatics.getRequestQueue(getActivity());
     }
 
     /**
@@ -250,7 +250,7 @@ public class NewsListFragment extends Fragment {
             LinearLayout rowView = null;
 
             ADGNativeAd nativeAd = (ADGNativeAd) obj;
-            Context mContext = h();
+            Context mContext = getContext();
             if (mContext != null) {
                 rowView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_row, null);
                 rowView.setBackgroundColor(Color.WHITE);
@@ -280,7 +280,7 @@ public class NewsListFragment extends Fragment {
                 nativeAd.setClickEvent(mContext, rowView, null);
             }
 
-            // rowView stays null when h() returned null, so nothing is added.
+            // rowView stays null when getContext() returned null, so nothing is added.
             if (rowView == null) {
                 return;
             }

@@ -31,9 +31,9 @@ public class RegisterDialogFragment extends androidx.fragment.app.DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Same value on every call, created once per install by Installation.
-        deviceId = Installation.getInstallationId(e());
+        deviceId = Installation.getInstallationId(getActivity());
 
-        this.dialog = new Dialog(e());
+        this.dialog = new Dialog(getActivity());
         // requestFeature must run before setContentView, or the window throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -43,7 +43,7 @@ public class RegisterDialogFragment extends androidx.fragment.app.DialogFragment
 
         progressBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
         editText = (TextView) dialog.findViewById(R.id.editText);
-        this.inputMethodManager = (InputMethodManager) e().getSystemService(Context.INPUT_METHOD_SERVICE);
+        this.inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         editText.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -76,7 +76,7 @@ public class RegisterDialogFragment extends androidx.fragment.app.DialogFragment
                 String uid = deviceId;
                 // Falls back to an empty string when no token is stored, and the request is still
                 // sent.
-                String token = h().getSharedPreferences("tigersapp", Context.MODE_PRIVATE).getString("fcm_token", "");
+                String token = getContext().getSharedPreferences("tigersapp", Context.MODE_PRIVATE).getString("fcm_token", "");
                 // method 1 = POST
                 RegisterRequest instance = new RegisterRequest(
                         RegisterDialogFragment.this,
@@ -85,7 +85,7 @@ public class RegisterDialogFragment extends androidx.fragment.app.DialogFragment
                         new RegisterErrorListener(RegisterDialogFragment.this),
                         username, uid, token
                 );
-                AppStatics.getRequestQueue(e()).add(instance);
+                AppStatics.getRequestQueue(getActivity()).add(instance);
             }
         });
 

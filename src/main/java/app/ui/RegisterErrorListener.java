@@ -18,7 +18,7 @@ public class RegisterErrorListener implements Response.ErrorListener {
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-        Toast.makeText(dialog.h(), "問題が発生しています、しばらく待つか再度お試しください", Toast.LENGTH_LONG).show();
+        Toast.makeText(dialog.getContext(), "問題が発生しています、しばらく待つか再度お試しください", Toast.LENGTH_LONG).show();
         RegisterDialogFragment.resetDialog(dialog);
     }
 }

@@ -31,7 +31,7 @@ public class RegisterResponseListener implements Response.Listener {
             // Any missing key throws before apply(), so on failure none of these values are
             // written.
             if (div.getBoolean("status")) {
-                SharedPreferences sp1 = AppStatics.getPreferences(registerDialog.h());
+                SharedPreferences sp1 = AppStatics.getPreferences(registerDialog.getContext());
                 SharedPreferences.Editor settings = sp1.edit();
 
                 settings.putString("username", div.getString("username"));
@@ -70,10 +70,10 @@ public class RegisterResponseListener implements Response.Listener {
                 RegisterDialogFragment.resetDialog(registerDialog);
             }
             // The server's text is shown whether status is true or false.
-            Toast.makeText(registerDialog.h(), message, Toast.LENGTH_LONG).show();
+            Toast.makeText(registerDialog.getContext(), message, Toast.LENGTH_LONG).show();
         } catch (JSONException e) {
             Toast.makeText(
-                    registerDialog.h(),
+                    registerDialog.getContext(),
                     "問題が発生しています、しばらく待つか再度お試しください",
                     Toast.LENGTH_LONG
             ).show();

@@ -31,9 +31,9 @@ public class SettingsFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        // The buttons are found through e(), not the inflated view. If e() returns null, this line
-        // throws.
-        Button searchButton = (Button) e().findViewById(R.id.buttonSearch);
+        // The buttons are found through getActivity(), not the inflated view. If getActivity() returns
+        // null, this line throws.
+        Button searchButton = getActivity().findViewById(R.id.buttonSearch);
         // All three buttons get the selected-tab background, whichever one is active.
         searchButton.setBackgroundResource(R.drawable.tabs_select_background);
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -44,18 +44,18 @@ public class SettingsFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        Button settingButton = (Button) e().findViewById(R.id.buttonSetting);
+        Button settingButton = getActivity().findViewById(R.id.buttonSetting);
         settingButton.setBackgroundResource(R.drawable.tabs_select_background);
         settingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This intent uses h() as its context, while the other two use the clicked view's
-                // context.
-                Intent intent = new Intent(h(), PushSettingActivity.class);
+                // This intent uses getContext() as its context, while the other two use the clicked
+                // view's context.
+                Intent intent = new Intent(getContext(), PushSettingActivity.class);
                 startActivity(intent);
             }
         });
-        Button reviewButton = (Button) e().findViewById(R.id.buttonReview);
+        Button reviewButton = getActivity().findViewById(R.id.buttonReview);
         reviewButton.setBackgroundResource(R.drawable.tabs_select_background);
         reviewButton.setOnClickListener(new View.OnClickListener() {
             @Override
