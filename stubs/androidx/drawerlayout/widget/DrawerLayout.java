@@ -18,7 +18,7 @@ public class DrawerLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Opens the drawer on the side of gravity (e.g. 8388611, start). */
+    /** Opens the drawer on the side of gravity (e.g. Gravity.START). */
     public void openDrawer(int gravity) {
         int side = absoluteSide(gravity);
         for (int i = 0; i < getChildCount(); i++) {

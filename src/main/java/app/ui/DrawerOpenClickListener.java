@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -23,7 +24,7 @@ public class DrawerOpenClickListener implements View.OnClickListener {
         // The drawer is looked up on every click. It throws NullPointerException if the layout has
         // no R.id.drawer_layout.
         DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
-        drawerLayout.openDrawer(8388611);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
 }
