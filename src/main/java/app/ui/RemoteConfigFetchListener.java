@@ -2,7 +2,10 @@ package app.ui;
 
 import android.content.SharedPreferences;
 
-public final class RemoteConfigFetchListener implements b.f.a.b.k.c_2<Boolean> {
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class RemoteConfigFetchListener implements OnCompleteListener<Boolean> {
     public final b.f.b.r.f_2 remoteConfig;
     public final SharedPreferences preferences;
 
@@ -12,9 +15,9 @@ public final class RemoteConfigFetchListener implements b.f.a.b.k.c_2<Boolean> {
     }
 
     @Override
-    public void a(final b.f.a.b.k.g_2<Boolean> task) {
-        // Nothing is written unless task.d() returns true.
-        if (task.d()) {
+    public void onComplete(final Task<Boolean> task) {
+        // Nothing is written unless task.isSuccessful() returns true.
+        if (task.isSuccessful()) {
             final b.f.b.r.f_2 config = remoteConfig;
             final SharedPreferences.Editor editor = preferences.edit();
 

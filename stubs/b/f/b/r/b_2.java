@@ -2,7 +2,10 @@
 // activated cache; TRUE when they were new, FALSE when there was nothing new.
 package b.f.b.r;
 
-public final class b_2 implements b.f.a.b.k.f_2<Void, Boolean> {
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+
+public final class b_2 implements SuccessContinuation<Void, Boolean> {
     private final f_2 config;
 
     public b_2(f_2 config) {
@@ -10,13 +13,13 @@ public final class b_2 implements b.f.a.b.k.f_2<Void, Boolean> {
     }
 
     @Override
-    public b.f.a.b.k.g_2<Boolean> a(Void unused) {
+    public Task<Boolean> then(Void unused) {
         b.f.b.r.l.f_2 fetched = config.e.current();
         b.f.b.r.l.f_2 active = config.d.current();
         if (fetched == null || (active != null && fetched.getFetchTime() <= active.getFetchTime())) {
-            return b.f.a.b.k.g_2.forResult(Boolean.FALSE);
+            return Task.forResult(Boolean.FALSE);
         }
         config.d.b(fetched);
-        return b.f.a.b.k.g_2.forResult(Boolean.TRUE);
+        return Task.forResult(Boolean.TRUE);
     }
 }

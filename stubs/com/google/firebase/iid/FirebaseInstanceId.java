@@ -10,7 +10,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import b.f.a.b.k.g_2;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -34,9 +34,9 @@ public final class FirebaseInstanceId {
     }
 
     /** A completed task holding the id and token. */
-    public g_2<b.f.b.m.a_2> b() {
+    public Task<b.f.b.m.a_2> b() {
         issue();
-        return g_2.forResult(new b.f.b.m.a_2(id, token));
+        return Task.forResult(new b.f.b.m.a_2(id, token));
     }
 
     /** The token for the sender and scope: the same on every call in this process. */

@@ -1,7 +1,7 @@
 // Stand-in for the messaging client: topic subscriptions kept in memory (nothing is sent).
 package com.google.firebase.messaging;
 
-import b.f.a.b.k.g_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -29,25 +29,25 @@ public final class FirebaseMessaging {
     }
 
     /** Subscribes to the topic. */
-    public g_2<Void> a(String topic) {
+    public Task<Void> a(String topic) {
         if (topic == null || !TOPIC.matcher(topic).matches()) {
-            return g_2.forException(new IllegalArgumentException("Invalid topic name: " + topic));
+            return Task.forException(new IllegalArgumentException("Invalid topic name: " + topic));
         }
         synchronized (topics) {
             topics.add(topic);
         }
-        return g_2.forResult(null);
+        return Task.forResult(null);
     }
 
     /** Unsubscribes from the topic. */
-    public g_2<Void> b(String topic) {
+    public Task<Void> b(String topic) {
         if (topic == null || !TOPIC.matcher(topic).matches()) {
-            return g_2.forException(new IllegalArgumentException("Invalid topic name: " + topic));
+            return Task.forException(new IllegalArgumentException("Invalid topic name: " + topic));
         }
         synchronized (topics) {
             topics.remove(topic);
         }
-        return g_2.forResult(null);
+        return Task.forResult(null);
     }
 
     /** The topics subscribed to now, in the order first subscribed. */

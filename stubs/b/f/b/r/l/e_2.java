@@ -5,7 +5,7 @@ package b.f.b.r.l;
 import android.content.Context;
 import android.util.Log;
 
-import b.f.a.b.k.g_2;
+import com.google.android.gms.tasks.Task;
 
 import org.json.JSONException;
 
@@ -28,12 +28,12 @@ public class e_2 {
     }
 
     /** Puts the container, also on disk. */
-    public g_2<f_2> b(f_2 value) {
+    public Task<f_2> b(f_2 value) {
         return a(value, true);
     }
 
     /** Puts the container, on disk too when asked. */
-    public g_2<f_2> a(f_2 value, boolean writeToDisk) {
+    public Task<f_2> a(f_2 value, boolean writeToDisk) {
         synchronized (this) {
             container = value;
             loaded = true;
@@ -41,12 +41,12 @@ public class e_2 {
         if (writeToDisk) {
             write(value);
         }
-        return g_2.forResult(value);
+        return Task.forResult(value);
     }
 
     /** A completed task holding the container, null when empty. */
-    public g_2<f_2> b() {
-        return g_2.forResult(current());
+    public Task<f_2> b() {
+        return Task.forResult(current());
     }
 
     /** The container now, null when empty (read from disk on first use). */

@@ -2,7 +2,7 @@
 // server unless the last successful fetch is younger than the minimum interval.
 package b.f.b.r.l;
 
-import b.f.a.b.k.g_2;
+import com.google.android.gms.tasks.Task;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,14 +63,14 @@ public class k {
      * Answers with the cached values when the last successful fetch is younger than the interval,
      * else fetches on the handler's executor.
      */
-    public static g_2<a_2> a(k handler, long minimumIntervalSeconds, g_2<f_2> cachedTask) {
+    public static Task<a_2> a(k handler, long minimumIntervalSeconds, Task<f_2> cachedTask) {
         long now = System.currentTimeMillis();
-        f_2 cached = cachedTask != null && cachedTask.d() ? cachedTask.getResult() : null;
+        f_2 cached = cachedTask != null && cachedTask.isSuccessful() ? cachedTask.getResult() : null;
         long last = handler.h.getLastSuccessfulFetchTimeMillis();
         if (cached != null && last > 0 && now - last < minimumIntervalSeconds * 1000L) {
-            return g_2.forResult(new a_2(a_2.CACHED, cached));
+            return Task.forResult(new a_2(a_2.CACHED, cached));
         }
-        g_2<a_2> task = new g_2<>();
+        Task<a_2> task = new Task<>();
         handler.c.execute(() -> {
             try {
                 long fetchTime = System.currentTimeMillis();

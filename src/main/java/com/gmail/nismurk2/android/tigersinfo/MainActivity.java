@@ -53,6 +53,7 @@ import b.f.b.r.j;
 import b.f.b.r.l.k;
 
 import com.astuetz.PagerSlidingTabStrip;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -109,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
         g_2.b_2 settingsBuilder = new g_2.b_2();
         settingsBuilder.c = 0L;
         g_2 settings = new g_2(settingsBuilder, null);
-        b.f.a.b.d.p.e_2.a(fc.c, new e_2(fc, settings));
+        Tasks.call(fc.c, new e_2(fc, settings));
 
         // デフォルト値をXMLから読み込む
         Context configContext = fc.a;
@@ -163,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
         final k fetchHandler = fc.g;
         long minimumInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", k.j);
         final long fetchInterval = fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumInterval;
-        fetchHandler.f.b().b(fetchHandler.c, task -> k.a(fetchHandler, fetchInterval, task)).a(d_2.a).a(fc.c, new b.f.b.r.b_2(fc)).a(this, new RemoteConfigFetchListener(fc, prefs));
+        fetchHandler.f.b().continueWithTask(fetchHandler.c, task -> k.a(fetchHandler, fetchInterval, task)).onSuccessTask(d_2.a).onSuccessTask(fc.c, new b.f.b.r.b_2(fc)).addOnCompleteListener(this, new RemoteConfigFetchListener(fc, prefs));
 
         adView = new ADG(this);
         adView.setLocationId("YOUR_LOCATION_ID"); // 引数に自身が所有する広告枠IDをセットしてください
@@ -253,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
         FirebaseAnalytics mFirebaseAnalytics;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        FirebaseInstanceId.l().b().a(new MainCompleteListener(this));
+        FirebaseInstanceId.l().b().addOnCompleteListener(new MainCompleteListener(this));
 
         //ViewPager
         appContext = this.getApplicationContext();

@@ -1,6 +1,6 @@
-// Stand-in for the task library's Task (shrunk name): a result or failure that arrives later, with
-// listeners and continuations run once it does.
-package b.f.a.b.k;
+// Stand-in for the task library's Task: a result or failure that arrives later, with listeners and
+// continuations run once it does.
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class g_2<T> {
+public class Task<T> {
     /** Posts to the main thread, where complete listeners run. */
     public static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
@@ -23,15 +23,15 @@ public class g_2<T> {
     private Exception exception;
 
     /** A task that is already complete with the given result. */
-    public static <T> g_2<T> forResult(T result) {
-        g_2<T> task = new g_2<>();
+    public static <T> Task<T> forResult(T result) {
+        Task<T> task = new Task<>();
         task.setResult(result);
         return task;
     }
 
     /** A task that has already failed with the given exception. */
-    public static <T> g_2<T> forException(Exception exception) {
-        g_2<T> task = new g_2<>();
+    public static <T> Task<T> forException(Exception exception) {
+        Task<T> task = new Task<>();
         task.setException(exception);
         return task;
     }
@@ -53,7 +53,7 @@ public class g_2<T> {
     }
 
     /** Successful: complete without a failure. */
-    public boolean d() {
+    public boolean isSuccessful() {
         synchronized (lock) {
             return complete && exception == null;
         }
@@ -80,22 +80,22 @@ public class g_2<T> {
     }
 
     /** Adds a complete listener, called on the main thread once the task completes. */
-    public g_2<T> a(c_2<T> listener) {
-        whenDone(MAIN_THREAD, () -> listener.a(this));
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        whenDone(MAIN_THREAD, () -> listener.onComplete(this));
         return this;
     }
 
     /** Adds a complete listener for the activity, called on the main thread once the task completes. */
-    public g_2<T> a(Activity activity, c_2<T> listener) {
-        return a(listener);
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+        return addOnCompleteListener(listener);
     }
 
     /** Continues with the completed task (success or failure) on the executor. */
-    public <R> g_2<R> b(Executor executor, a_2<T, R> continuation) {
-        g_2<R> next = new g_2<>();
+    public <R> Task<R> continueWithTask(Executor executor, Continuation<T, Task<R>> continuation) {
+        Task<R> next = new Task<>();
         whenDone(executor, () -> {
             try {
-                chain(continuation.a(this), next);
+                chain(continuation.then(this), next);
             } catch (Exception e) {
                 next.setException(e);
             }
@@ -107,13 +107,13 @@ public class g_2<T> {
      * Continues with the result when the task succeeds; a failure passes on. The continuation runs
      * on the thread that completes this task (or at once when it already has).
      */
-    public <R> g_2<R> a(f_2<T, R> continuation) {
-        return a(DIRECT, continuation);
+    public <R> Task<R> onSuccessTask(SuccessContinuation<T, R> continuation) {
+        return onSuccessTask(DIRECT, continuation);
     }
 
     /** Continues with the result on the executor when the task succeeds; a failure passes on. */
-    public <R> g_2<R> a(Executor executor, f_2<T, R> continuation) {
-        g_2<R> next = new g_2<>();
+    public <R> Task<R> onSuccessTask(Executor executor, SuccessContinuation<T, R> continuation) {
+        Task<R> next = new Task<>();
         whenDone(executor, () -> {
             T value;
             synchronized (lock) {
@@ -124,7 +124,7 @@ public class g_2<T> {
                 value = result;
             }
             try {
-                chain(continuation.a(value), next);
+                chain(continuation.then(value), next);
             } catch (Exception e) {
                 next.setException(e);
             }
@@ -132,13 +132,13 @@ public class g_2<T> {
         return next;
     }
 
-    private static <R> void chain(g_2<R> source, g_2<R> target) {
+    private static <R> void chain(Task<R> source, Task<R> target) {
         if (source == null) {
             target.setException(new NullPointerException("Continuation returned null"));
             return;
         }
         source.whenDone(DIRECT, () -> {
-            if (source.d()) {
+            if (source.isSuccessful()) {
                 target.setResult(source.getResult());
             } else {
                 target.setException(source.getException());

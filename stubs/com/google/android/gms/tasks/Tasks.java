@@ -1,18 +1,16 @@
-// Stand-in for a shrunk helper class: running a Callable on an executor as a task.
-package b.f.a.b.d.p;
-
-import b.f.a.b.k.g_2;
+// Stand-in for the task library's Tasks: runs a Callable on an executor as a task.
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-public final class e_2 {
-    private e_2() {
+public final class Tasks {
+    private Tasks() {
     }
 
     /** Runs the callable on the executor; the task holds its result or its failure. */
-    public static <T> g_2<T> a(Executor executor, Callable<T> callable) {
-        g_2<T> task = new g_2<>();
+    public static <T> Task<T> call(Executor executor, Callable<T> callable) {
+        Task<T> task = new Task<>();
         executor.execute(() -> {
             try {
                 task.setResult(callable.call());

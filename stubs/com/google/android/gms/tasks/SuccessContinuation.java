@@ -1,0 +1,7 @@
+// Stand-in for the task library's SuccessContinuation: turns a successful task's result into the
+// next task.
+package com.google.android.gms.tasks;
+
+public interface SuccessContinuation<TResult, TContinuationResult> {
+    Task<TContinuationResult> then(TResult result) throws Exception;
+}
