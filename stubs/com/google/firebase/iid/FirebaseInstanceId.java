@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import com.google.android.gms.tasks.Task;
-
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.io.IOException;
@@ -47,7 +47,7 @@ public final class FirebaseInstanceId {
 
     /** Hands the token to the application's messaging service, once per application. */
     private synchronized void issue() {
-        Context app = b.f.b.c_2.currentApplication();
+        Context app = FirebaseApp.currentApplication();
         if (app == null || app == given) {
             return;
         }

@@ -2,6 +2,7 @@
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -21,7 +22,7 @@ public final class FirebaseMessaging {
 
     /** The client of the running application (a new application gets a fresh client). */
     public static synchronized FirebaseMessaging a() {
-        Object app = b.f.b.c_2.currentApplication();
+        Object app = FirebaseApp.currentApplication();
         if (instance == null || instance.application != app) {
             instance = new FirebaseMessaging(app);
         }

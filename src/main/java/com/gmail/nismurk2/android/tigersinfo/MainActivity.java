@@ -55,6 +55,7 @@ import b.f.b.r.l.k;
 import com.astuetz.PagerSlidingTabStrip;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.socdm.d.adgeneration.ADG;
@@ -104,9 +105,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // リモートコンフィグの最小フェッチ間隔を0にする
-        final b.f.b.c_2 cf = b.f.b.c_2.d();
-        cf.a();
-        final f_2 fc = cf.d.a(j.class).a();
+        final FirebaseApp cf = FirebaseApp.getInstance();
+        cf.checkNotDeleted();
+        final f_2 fc = cf.componentRuntime.get(j.class).a();
         g_2.b_2 settingsBuilder = new g_2.b_2();
         settingsBuilder.c = 0L;
         g_2 settings = new g_2(settingsBuilder, null);

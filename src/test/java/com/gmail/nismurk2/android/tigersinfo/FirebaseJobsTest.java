@@ -21,6 +21,7 @@ import b.f.b.p.b_2;
 import b.f.b.r.f_2;
 import b.f.b.r.l.k;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -83,7 +84,7 @@ public class FirebaseJobsTest {
     }
 
     private static f_2 config() {
-        return b.f.b.c_2.d().d.a(b.f.b.r.j.class).a();
+        return FirebaseApp.getInstance().componentRuntime.get(b.f.b.r.j.class).a();
     }
 
     private static View find(View v, String text) {

@@ -1,26 +1,26 @@
-// Stand-in for the Firebase app (shrunk name): the default app of the running application and its
-// component container, which gives the remote config component.
-package b.f.b;
+// Stand-in for the Firebase app: the default app of the running application and its
+// component runtime, which gives the remote config component.
+package com.google.firebase;
 
 import android.content.Context;
 
-public class c_2 {
-    private static c_2 instance;
+public class FirebaseApp {
+    private static FirebaseApp instance;
 
-    /** The component container. */
-    public final Components d;
+    /** The component runtime. */
+    public final ComponentRuntime componentRuntime;
 
     private final Context context;
 
     /** Gives the app's components by class; only the remote config component {@code b.f.b.r.j} is here. */
-    public static final class Components {
+    public static final class ComponentRuntime {
         private final b.f.b.r.j remoteConfig;
 
-        Components(Context context) {
+        ComponentRuntime(Context context) {
             this.remoteConfig = new b.f.b.r.j(context);
         }
 
-        public <T> T a(Class<T> type) {
+        public <T> T get(Class<T> type) {
             if (type == b.f.b.r.j.class) {
                 return type.cast(remoteConfig);
             }
@@ -28,25 +28,25 @@ public class c_2 {
         }
     }
 
-    private c_2(Context context) {
+    private FirebaseApp(Context context) {
         this.context = context;
-        this.d = new Components(context);
+        this.componentRuntime = new ComponentRuntime(context);
     }
 
     /** The default app, made on first use for the running application (a new application gets a new app). */
-    public static synchronized c_2 d() {
+    public static synchronized FirebaseApp getInstance() {
         Context app = currentApplication();
         if (app == null) {
             throw new IllegalStateException("No running application");
         }
         if (instance == null || instance.context != app) {
-            instance = new c_2(app);
+            instance = new FirebaseApp(app);
         }
         return instance;
     }
 
     /** Checks the app is usable; nothing to check here. */
-    public void a() {
+    public void checkNotDeleted() {
     }
 
     /** The running application, or null when there is none (shared by the Firebase stand-ins). */
