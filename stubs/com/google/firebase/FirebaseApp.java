@@ -4,6 +4,8 @@ package com.google.firebase;
 
 import android.content.Context;
 
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+
 public class FirebaseApp {
     private static FirebaseApp instance;
 
@@ -12,16 +14,16 @@ public class FirebaseApp {
 
     private final Context context;
 
-    /** Gives the app's components by class; only the remote config component {@code b.f.b.r.j} is here. */
+    /** Gives the app's components by class; only the remote config component is here. */
     public static final class ComponentRuntime {
-        private final b.f.b.r.j remoteConfig;
+        private final RemoteConfigComponent remoteConfig;
 
         ComponentRuntime(Context context) {
-            this.remoteConfig = new b.f.b.r.j(context);
+            this.remoteConfig = new RemoteConfigComponent(context);
         }
 
         public <T> T get(Class<T> type) {
-            if (type == b.f.b.r.j.class) {
+            if (type == RemoteConfigComponent.class) {
                 return type.cast(remoteConfig);
             }
             throw new IllegalArgumentException("No component for " + type);

@@ -4,12 +4,13 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 public final class RemoteConfigFetchListener implements OnCompleteListener<Boolean> {
-    public final b.f.b.r.f_2 remoteConfig;
+    public final FirebaseRemoteConfig remoteConfig;
     public final SharedPreferences preferences;
 
-    public RemoteConfigFetchListener(b.f.b.r.f_2 remoteConfig, SharedPreferences preferences) {
+    public RemoteConfigFetchListener(FirebaseRemoteConfig remoteConfig, SharedPreferences preferences) {
         this.remoteConfig = remoteConfig;
         this.preferences = preferences;
     }
@@ -18,10 +19,10 @@ public final class RemoteConfigFetchListener implements OnCompleteListener<Boole
     public void onComplete(final Task<Boolean> task) {
         // Nothing is written unless task.isSuccessful() returns true.
         if (task.isSuccessful()) {
-            final b.f.b.r.f_2 config = remoteConfig;
+            final FirebaseRemoteConfig config = remoteConfig;
             final SharedPreferences.Editor editor = preferences.edit();
 
-            final String gameLink = config.a("game_link");
+            final String gameLink = config.getString("game_link");
             // A null value skips its key, so the earlier stored value is kept.
             if (gameLink != null) {
                 editor.putString("game_link", gameLink);
@@ -29,25 +30,25 @@ public final class RemoteConfigFetchListener implements OnCompleteListener<Boole
                 editor.apply();
             }
 
-            final String link = config.a("premium_link");
+            final String link = config.getString("premium_link");
             if (link != null) {
                 editor.putString("premium_link", link);
                 editor.apply();
             }
 
-            final String text = config.a("premium_text");
+            final String text = config.getString("premium_text");
             if (text != null) {
                 editor.putString("premium_text", text);
                 editor.apply();
             }
 
-            final String sideText = config.a("premium_side_text");
+            final String sideText = config.getString("premium_side_text");
             if (sideText != null) {
                 editor.putString("premium_side_text", sideText);
                 editor.apply();
             }
 
-            final String count = config.a("premium_start_count");
+            final String count = config.getString("premium_start_count");
             if (count != null) {
                 // A value that is not an integer falls back to MAX_COUNT: "10" stores 10, "abc"
                 // stores MAX_COUNT.

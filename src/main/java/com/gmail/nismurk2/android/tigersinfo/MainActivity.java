@@ -45,19 +45,21 @@ import app.ui.RegisterDialogFragment;
 import app.ui.RemoteConfigFetchListener;
 import app.ui.ReviewPromptDialog;
 
-import b.f.b.r.d_2;
-import b.f.b.r.e_2;
-import b.f.b.r.f_2;
-import b.f.b.r.g_2;
-import b.f.b.r.j;
-import b.f.b.r.l.k;
-
 import com.astuetz.PagerSlidingTabStrip;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.remoteconfig.ActivateFetchedConfigsContinuation;
+import com.google.firebase.remoteconfig.DiscardFetchResponseContinuation;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.SetConfigSettingsCallable;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.socdm.d.adgeneration.ADG;
 import com.socdm.d.adgeneration.ADGConsts;
 import com.socdm.d.adgeneration.ADGListener;
@@ -107,14 +109,14 @@ public class MainActivity extends AppCompatActivity {
         // リモートコンフィグの最小フェッチ間隔を0にする
         final FirebaseApp cf = FirebaseApp.getInstance();
         cf.checkNotDeleted();
-        final f_2 fc = cf.componentRuntime.get(j.class).a();
-        g_2.b_2 settingsBuilder = new g_2.b_2();
-        settingsBuilder.c = 0L;
-        g_2 settings = new g_2(settingsBuilder, null);
-        Tasks.call(fc.c, new e_2(fc, settings));
+        final FirebaseRemoteConfig fc = cf.componentRuntime.get(RemoteConfigComponent.class).getDefault();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.minimumFetchIntervalInSeconds = 0L;
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(settingsBuilder, null);
+        Tasks.call(fc.executor, new SetConfigSettingsCallable(fc, settings));
 
         // デフォルト値をXMLから読み込む
-        Context configContext = fc.a;
+        Context configContext = fc.context;
         Map<String, String> defaults = new HashMap<>();
         try {
             Resources resources = configContext.getResources();
@@ -153,19 +155,19 @@ public class MainActivity extends AppCompatActivity {
             if (false) {
                 throw (JSONException) null;
             }
-            b.f.b.r.l.f_2.b_2 defaultsBuilder = b.f.b.r.l.f_2.a();
-            defaultsBuilder.a(defaults);
-            b.f.b.r.l.f_2 defaultsContainer = defaultsBuilder.a();
-            b.f.b.r.l.e_2 defaultsCache = fc.f;
-            defaultsCache.b(defaultsContainer);
-            defaultsCache.a(defaultsContainer, false);
+            ConfigContainer.Builder defaultsBuilder = ConfigContainer.newBuilder();
+            defaultsBuilder.replaceConfigsWith(defaults);
+            ConfigContainer defaultsContainer = defaultsBuilder.build();
+            ConfigCacheClient defaultsCache = fc.defaultConfigsCache;
+            defaultsCache.put(defaultsContainer);
+            defaultsCache.put(defaultsContainer, false);
         } catch (JSONException e) {}
 
         // 開発者モードでは間隔なしでフェッチする
-        final k fetchHandler = fc.g;
-        long minimumInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", k.j);
-        final long fetchInterval = fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumInterval;
-        fetchHandler.f.b().continueWithTask(fetchHandler.c, task -> k.a(fetchHandler, fetchInterval, task)).onSuccessTask(d_2.a).onSuccessTask(fc.c, new b.f.b.r.b_2(fc)).addOnCompleteListener(this, new RemoteConfigFetchListener(fc, prefs));
+        final ConfigFetchHandler fetchHandler = fc.fetchHandler;
+        long minimumInterval = fetchHandler.frcMetadata.preferences.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
+        final long fetchInterval = fetchHandler.frcMetadata.preferences.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumInterval;
+        fetchHandler.fetchedConfigsCache.get().continueWithTask(fetchHandler.executor, task -> ConfigFetchHandler.fetchIfCacheExpiredAndNotThrottled(fetchHandler, fetchInterval, task)).onSuccessTask(DiscardFetchResponseContinuation.INSTANCE).onSuccessTask(fc.executor, new ActivateFetchedConfigsContinuation(fc)).addOnCompleteListener(this, new RemoteConfigFetchListener(fc, prefs));
 
         adView = new ADG(this);
         adView.setLocationId("YOUR_LOCATION_ID"); // 引数に自身が所有する広告枠IDをセットしてください

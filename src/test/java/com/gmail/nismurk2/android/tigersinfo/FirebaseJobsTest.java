@@ -18,12 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import b.f.b.p.b_2;
-import b.f.b.r.f_2;
-import b.f.b.r.l.k;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -83,8 +84,8 @@ public class FirebaseJobsTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static f_2 config() {
-        return FirebaseApp.getInstance().componentRuntime.get(b.f.b.r.j.class).a();
+    private static FirebaseRemoteConfig config() {
+        return FirebaseApp.getInstance().componentRuntime.get(RemoteConfigComponent.class).getDefault();
     }
 
     private static View find(View v, String text) {
@@ -123,7 +124,7 @@ public class FirebaseJobsTest {
         assertEquals(1, prefs.getInt("premium_start_count", 0));
         assertEquals(0, app.getSharedPreferences("frc_metadata", 0).getLong("minimum_fetch_interval_in_seconds", -1));
         assertEquals(Map.of("game_link", "https://sportsfeed.example/mybestnine", "premium_start_count", "100"),
-                config().f.current().getConfigs());
+                config().defaultConfigsCache.current().getConfigs());
     }
 
     @Test
@@ -147,9 +148,9 @@ public class FirebaseJobsTest {
         serve("{\"premium_link\":\"https://x.example/2\"}");
         start();
         TestSupport.await(() -> "https://x.example/2".equals(prefs.getString("premium_link", null)));
-        f_2 fc = config();
-        k.a_2 cached = k.a(fc.g, 3600, fc.e.b()).getResult();
-        assertEquals(k.a_2.CACHED, cached.getStatus());
+        FirebaseRemoteConfig fc = config();
+        ConfigFetchHandler.FetchResponse cached = ConfigFetchHandler.fetchIfCacheExpiredAndNotThrottled(fc.fetchHandler, 3600, fc.fetchedConfigsCache.get()).getResult();
+        assertEquals(ConfigFetchHandler.FetchResponse.CACHED, cached.getStatus());
         assertEquals("https://x.example/2", cached.getContainer().getConfigs().get("premium_link"));
     }
 

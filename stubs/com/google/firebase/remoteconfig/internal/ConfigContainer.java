@@ -1,6 +1,6 @@
-// Stand-in for the remote config's value container (shrunk name): string values by key and the time
-// they were fetched.
-package b.f.b.r.l;
+// Stand-in for the remote config's value container (ConfigContainer): string values by key and the
+// time they were fetched.
+package com.google.firebase.remoteconfig.internal;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,45 +10,45 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public final class f_2 {
+public final class ConfigContainer {
     private final Map<String, String> configs;
     private final long fetchTime;
 
-    private f_2(Map<String, String> configs, long fetchTime) {
+    private ConfigContainer(Map<String, String> configs, long fetchTime) {
         this.configs = Collections.unmodifiableMap(new HashMap<>(configs));
         this.fetchTime = fetchTime;
     }
 
     /** A new builder. */
-    public static b_2 a() {
-        return new b_2();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
     /** Container builder. */
-    public static final class b_2 {
+    public static final class Builder {
         private Map<String, String> configs = new HashMap<>();
         private long fetchTime;
 
         /** The values. */
-        public b_2 a(Map<String, String> values) {
+        public Builder replaceConfigsWith(Map<String, String> values) {
             this.configs = new HashMap<>(values);
             return this;
         }
 
         /** The fetch time, epoch milliseconds (0 when not set). */
-        public b_2 a(long fetchTimeMillis) {
+        public Builder withFetchTime(long fetchTimeMillis) {
             this.fetchTime = fetchTimeMillis;
             return this;
         }
 
         /** The container; a null key or value is a JSONException. */
-        public f_2 a() throws JSONException {
+        public ConfigContainer build() throws JSONException {
             for (Map.Entry<String, String> entry : configs.entrySet()) {
                 if (entry.getKey() == null || entry.getValue() == null) {
                     throw new JSONException("Null key or value in " + configs);
                 }
             }
-            return new f_2(configs, fetchTime);
+            return new ConfigContainer(configs, fetchTime);
         }
     }
 
@@ -69,7 +69,7 @@ public final class f_2 {
     }
 
     /** A container read back from {@link #toJson()}. */
-    public static f_2 fromJson(String text) throws JSONException {
+    public static ConfigContainer fromJson(String text) throws JSONException {
         JSONObject json = new JSONObject(text);
         JSONObject values = json.getJSONObject("configs");
         Map<String, String> configs = new HashMap<>();
@@ -77,6 +77,6 @@ public final class f_2 {
             String key = keys.next();
             configs.put(key, values.getString(key));
         }
-        return new f_2(configs, json.getLong("fetch_time"));
+        return new ConfigContainer(configs, json.getLong("fetch_time"));
     }
 }

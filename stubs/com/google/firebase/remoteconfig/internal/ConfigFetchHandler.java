@@ -1,6 +1,6 @@
-// Stand-in for the remote config's fetch handler (shrunk name): gets the values from the stand-in
-// server unless the last successful fetch is younger than the minimum interval.
-package b.f.b.r.l;
+// Stand-in for the remote config's fetch handler (ConfigFetchHandler): gets the values from the
+// stand-in server unless the last successful fetch is younger than the minimum interval.
+package com.google.firebase.remoteconfig.internal;
 
 import com.google.android.gms.tasks.Task;
 
@@ -18,28 +18,28 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-public class k {
+public class ConfigFetchHandler {
     /** The default minimum fetch interval, seconds. */
-    public static final long j = 43200L;
+    public static final long DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS = 43200L;
     /** Where the values come from (pointed at the stand-in server by {@code app.ui.AppStatics.rewriteUrl}). */
     public static final String FETCH_URL = "https://remote-config.example/remote-config";
 
     /** The background executor. */
-    public final Executor c;
+    public final Executor executor;
     /** The fetched values. */
-    public final e_2 f;
+    public final ConfigCacheClient fetchedConfigsCache;
     /** The fetch metadata. */
-    public final n h;
+    public final ConfigMetadataClient frcMetadata;
 
     /** A fetch response: the values and whether they came from the server or the cache. */
-    public static final class a_2 {
+    public static final class FetchResponse {
         public static final int FETCHED = 0;
         public static final int CACHED = 2;
 
         private final int status;
-        private final f_2 container;
+        private final ConfigContainer container;
 
-        public a_2(int status, f_2 container) {
+        public FetchResponse(int status, ConfigContainer container) {
             this.status = status;
             this.container = container;
         }
@@ -48,36 +48,36 @@ public class k {
             return status;
         }
 
-        public f_2 getContainer() {
+        public ConfigContainer getContainer() {
             return container;
         }
     }
 
-    public k(Executor executor, e_2 fetchedCache, n metadata) {
-        this.c = executor;
-        this.f = fetchedCache;
-        this.h = metadata;
+    public ConfigFetchHandler(Executor executor, ConfigCacheClient fetchedCache, ConfigMetadataClient metadata) {
+        this.executor = executor;
+        this.fetchedConfigsCache = fetchedCache;
+        this.frcMetadata = metadata;
     }
 
     /**
      * Answers with the cached values when the last successful fetch is younger than the interval,
      * else fetches on the handler's executor.
      */
-    public static Task<a_2> a(k handler, long minimumIntervalSeconds, Task<f_2> cachedTask) {
+    public static Task<FetchResponse> fetchIfCacheExpiredAndNotThrottled(ConfigFetchHandler handler, long minimumIntervalSeconds, Task<ConfigContainer> cachedTask) {
         long now = System.currentTimeMillis();
-        f_2 cached = cachedTask != null && cachedTask.isSuccessful() ? cachedTask.getResult() : null;
-        long last = handler.h.getLastSuccessfulFetchTimeMillis();
+        ConfigContainer cached = cachedTask != null && cachedTask.isSuccessful() ? cachedTask.getResult() : null;
+        long last = handler.frcMetadata.getLastSuccessfulFetchTimeMillis();
         if (cached != null && last > 0 && now - last < minimumIntervalSeconds * 1000L) {
-            return Task.forResult(new a_2(a_2.CACHED, cached));
+            return Task.forResult(new FetchResponse(FetchResponse.CACHED, cached));
         }
-        Task<a_2> task = new Task<>();
-        handler.c.execute(() -> {
+        Task<FetchResponse> task = new Task<>();
+        handler.executor.execute(() -> {
             try {
                 long fetchTime = System.currentTimeMillis();
-                f_2 container = f_2.a().a(fetchValues()).a(fetchTime).a();
-                handler.f.b(container);
-                handler.h.setLastSuccessfulFetchTimeMillis(fetchTime);
-                task.setResult(new a_2(a_2.FETCHED, container));
+                ConfigContainer container = ConfigContainer.newBuilder().replaceConfigsWith(fetchValues()).withFetchTime(fetchTime).build();
+                handler.fetchedConfigsCache.put(container);
+                handler.frcMetadata.setLastSuccessfulFetchTimeMillis(fetchTime);
+                task.setResult(new FetchResponse(FetchResponse.FETCHED, container));
             } catch (IOException | JSONException | RuntimeException e) {
                 task.setException(e);
             }

@@ -1,6 +1,6 @@
-// Stand-in for the remote config's cache (shrunk name): one value container, kept in memory and,
-// when asked, in a file of the app's files dir.
-package b.f.b.r.l;
+// Stand-in for the remote config's cache (ConfigCacheClient): one value container, kept in memory
+// and, when asked, in a file of the app's files dir.
+package com.google.firebase.remoteconfig.internal;
 
 import android.content.Context;
 import android.util.Log;
@@ -14,26 +14,26 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-public class e_2 {
+public class ConfigCacheClient {
     private static final String TAG = "RemoteConfigCache";
 
     private final Context context;
     private final String fileName;
-    private f_2 container;
+    private ConfigContainer container;
     private boolean loaded;
 
-    public e_2(Context context, String fileName) {
+    public ConfigCacheClient(Context context, String fileName) {
         this.context = context;
         this.fileName = fileName;
     }
 
     /** Puts the container, also on disk. */
-    public Task<f_2> b(f_2 value) {
-        return a(value, true);
+    public Task<ConfigContainer> put(ConfigContainer value) {
+        return put(value, true);
     }
 
     /** Puts the container, on disk too when asked. */
-    public Task<f_2> a(f_2 value, boolean writeToDisk) {
+    public Task<ConfigContainer> put(ConfigContainer value, boolean writeToDisk) {
         synchronized (this) {
             container = value;
             loaded = true;
@@ -45,12 +45,12 @@ public class e_2 {
     }
 
     /** A completed task holding the container, null when empty. */
-    public Task<f_2> b() {
+    public Task<ConfigContainer> get() {
         return Task.forResult(current());
     }
 
     /** The container now, null when empty (read from disk on first use). */
-    public synchronized f_2 current() {
+    public synchronized ConfigContainer current() {
         if (!loaded) {
             loaded = true;
             container = read();
@@ -63,7 +63,7 @@ public class e_2 {
         return dir == null ? null : new File(dir, fileName);
     }
 
-    private synchronized void write(f_2 value) {
+    private synchronized void write(ConfigContainer value) {
         File file = file();
         if (file == null) {
             return;
@@ -79,13 +79,13 @@ public class e_2 {
         }
     }
 
-    private f_2 read() {
+    private ConfigContainer read() {
         File file = file();
         if (file == null || !file.isFile()) {
             return null;
         }
         try {
-            return f_2.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            return ConfigContainer.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         } catch (IOException | JSONException e) {
             Log.w(TAG, "Could not read " + file, e);
             return null;
