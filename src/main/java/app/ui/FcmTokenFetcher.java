@@ -21,8 +21,8 @@ public final class FcmTokenFetcher extends Thread {
     @Override
     public void run() {
         try {
-            final FirebaseInstanceId instance = FirebaseInstanceId.l();
-            final String token = instance.a("YOUR_FCM_SENDER_ID", "FCM");
+            final FirebaseInstanceId instance = FirebaseInstanceId.getInstance();
+            final String token = instance.getToken("YOUR_FCM_SENDER_ID", "FCM");
 
             final SharedPreferences.Editor editor = AppStatics.getPreferences(context).edit();
             editor.putString("fcm_token", token);

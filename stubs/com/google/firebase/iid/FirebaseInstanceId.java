@@ -29,18 +29,18 @@ public final class FirebaseInstanceId {
     }
 
     /** The single instance. */
-    public static FirebaseInstanceId l() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
     /** A completed task holding the id and token. */
-    public Task<b.f.b.m.a_2> b() {
+    public Task<InstanceIdResult> getInstanceId() {
         issue();
-        return Task.forResult(new b.f.b.m.a_2(id, token));
+        return Task.forResult(new InstanceIdResult(id, token));
     }
 
     /** The token for the sender and scope: the same on every call in this process. */
-    public String a(String senderId, String scope) throws IOException {
+    public String getToken(String senderId, String scope) throws IOException {
         issue();
         return token;
     }

@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
         FirebaseAnalytics mFirebaseAnalytics;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        FirebaseInstanceId.l().b().addOnCompleteListener(new MainCompleteListener(this));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new MainCompleteListener(this));
 
         //ViewPager
         appContext = this.getApplicationContext();

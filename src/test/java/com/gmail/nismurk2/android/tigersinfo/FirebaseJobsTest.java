@@ -188,7 +188,7 @@ public class FirebaseJobsTest {
     public void firstTokenOfTheStartTurnsAllPushTopicsOn() throws Exception {
         start();
         TestSupport.await(() -> prefs.contains("fcm_token"));
-        String token = FirebaseInstanceId.l().b().getResult().getToken();
+        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
         assertEquals(token, prefs.getString("fcm_token", null));
         assertEquals(token, prefs.getString("first_topic", null));
         Set<String> topics = FirebaseMessaging.a().getSubscribedTopics();
@@ -205,7 +205,7 @@ public class FirebaseJobsTest {
     public void laterStartStoresTheTokenAndSubscribesNothing() throws Exception {
         prefs.edit().putString("first_topic", "t0").putString("fcm_token", "t0").commit();
         start();
-        String token = FirebaseInstanceId.l().b().getResult().getToken();
+        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
         TestSupport.await(() -> token.equals(prefs.getString("fcm_token", null)));
         assertEquals("t0", prefs.getString("first_topic", null));
         assertTrue(FirebaseMessaging.a().getSubscribedTopics().isEmpty());

@@ -1,11 +1,11 @@
-// Stand-in for the instance-id result (shrunk name): the instance id and its token.
-package b.f.b.m;
+// Stand-in for the instance-id result (InstanceIdResult): the instance id and its token.
+package com.google.firebase.iid;
 
-public final class a_2 {
+public final class InstanceIdResult {
     private final String id;
     private final String token;
 
-    public a_2(String id, String token) {
+    public InstanceIdResult(String id, String token) {
         this.id = id;
         this.token = token;
     }
