@@ -34,9 +34,9 @@ public class NotificationSettingsFragment extends PreferenceFragment implements 
         // The stored boolean, which defaults to false, decides which of the two calls receives the
         // topic.
         if (prefs.getBoolean(key, false)) {
-            FirebaseMessaging.a().a(TOPIC_WITH_KEY);
+            FirebaseMessaging.getInstance().subscribeToTopic(TOPIC_WITH_KEY);
         } else {
-            FirebaseMessaging.a().b(TOPIC_WITH_KEY);
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(TOPIC_WITH_KEY);
         }
         // Returning false leaves the preference's own click handling in place.
         return false;

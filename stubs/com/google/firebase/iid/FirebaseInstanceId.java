@@ -2,7 +2,7 @@
 // As the messaging host does on a device, the first time the token is issued to the running
 // application it is handed to the service declared for com.google.firebase.MESSAGING_EVENT: the
 // service is found through the PackageManager, created on the application and given the token
-// through its a(String).
+// through its onNewToken(String).
 package com.google.firebase.iid;
 
 import android.content.Context;
@@ -61,7 +61,7 @@ public final class FirebaseInstanceId {
                 attach.setAccessible(true);
                 attach.invoke(service, app);
                 service.onCreate();
-                service.a(token);
+                service.onNewToken(token);
                 service.onDestroy();
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Cannot start " + info.serviceInfo.name, e);

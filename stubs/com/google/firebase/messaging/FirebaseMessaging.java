@@ -21,7 +21,7 @@ public final class FirebaseMessaging {
     }
 
     /** The client of the running application (a new application gets a fresh client). */
-    public static synchronized FirebaseMessaging a() {
+    public static synchronized FirebaseMessaging getInstance() {
         Object app = FirebaseApp.currentApplication();
         if (instance == null || instance.application != app) {
             instance = new FirebaseMessaging(app);
@@ -30,7 +30,7 @@ public final class FirebaseMessaging {
     }
 
     /** Subscribes to the topic. */
-    public Task<Void> a(String topic) {
+    public Task<Void> subscribeToTopic(String topic) {
         if (topic == null || !TOPIC.matcher(topic).matches()) {
             return Task.forException(new IllegalArgumentException("Invalid topic name: " + topic));
         }
@@ -41,7 +41,7 @@ public final class FirebaseMessaging {
     }
 
     /** Unsubscribes from the topic. */
-    public Task<Void> b(String topic) {
+    public Task<Void> unsubscribeFromTopic(String topic) {
         if (topic == null || !TOPIC.matcher(topic).matches()) {
             return Task.forException(new IllegalArgumentException("Invalid topic name: " + topic));
         }

@@ -9,11 +9,11 @@ import android.os.IBinder;
 public class FirebaseMessagingService extends Service {
 
     /** A message arrived. */
-    public void a(b.f.b.p.b_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     /** A new token was issued. */
-    public void a(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override

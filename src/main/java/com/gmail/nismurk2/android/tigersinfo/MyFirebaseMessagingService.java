@@ -14,20 +14,19 @@ import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import b.f.b.p.b_2;
-
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void a(b_2 remoteMessage) {
-        if (remoteMessage.d().size() > 0 && remoteMessage.e() != null) {
-            String message_title = remoteMessage.e().a;
-            String message_body = remoteMessage.e().b;
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        if (remoteMessage.getData().size() > 0 && remoteMessage.getNotification() != null) {
+            String message_title = remoteMessage.getNotification().title;
+            String message_body = remoteMessage.getNotification().body;
 
-            String link = (String) remoteMessage.d().get("link");
+            String link = (String) remoteMessage.getData().get("link");
 
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -57,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(String s) {
+    public void onNewToken(String s) {
         Context context = getApplicationContext();
         SharedPreferences pref = AppStatics.getPreferences(context);
         SharedPreferences.Editor edit = pref.edit();
@@ -80,7 +79,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             for (String item: for_subscription){
                 editor.putBoolean(item,true);
                 topic = String.format("android-%s-%s", "tigers", item);
-                FirebaseMessaging.a().a(topic);
+                FirebaseMessaging.getInstance().subscribeToTopic(topic);
             }
             editor.apply();
             edit.putString("first_topic", s); // 最初のInstanceID取得時であることを記録する

@@ -17,11 +17,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.f.b.p.b_2;
-
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.RemoteConfigComponent;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
@@ -191,7 +190,7 @@ public class FirebaseJobsTest {
         String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
         assertEquals(token, prefs.getString("fcm_token", null));
         assertEquals(token, prefs.getString("first_topic", null));
-        Set<String> topics = FirebaseMessaging.a().getSubscribedTopics();
+        Set<String> topics = FirebaseMessaging.getInstance().getSubscribedTopics();
         assertEquals(6, topics.size());
         PushSettingActivity p = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
         PreferenceFragment settings = (PreferenceFragment) p.getFragmentManager().findFragmentById(android.R.id.content);
@@ -208,7 +207,7 @@ public class FirebaseJobsTest {
         String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
         TestSupport.await(() -> token.equals(prefs.getString("fcm_token", null)));
         assertEquals("t0", prefs.getString("first_topic", null));
-        assertTrue(FirebaseMessaging.a().getSubscribedTopics().isEmpty());
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().isEmpty());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains("morning"));
     }
 
@@ -216,9 +215,9 @@ public class FirebaseJobsTest {
     public void messagePostsNotificationThatOpensTheLink() {
         MyFirebaseMessagingService s = Robolectric.setupService(MyFirebaseMessagingService.class);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        s.a(new b_2(null, "T", "B"));
+        s.onMessageReceived(new RemoteMessage(null, "T", "B"));
         assertEquals(0, shadowOf(nm).size());
-        s.a(new b_2(Map.of("link", "https://x.example/n"), "T", "B"));
+        s.onMessageReceived(new RemoteMessage(Map.of("link", "https://x.example/n"), "T", "B"));
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("T", shadowOf(n).getContentTitle());
         assertEquals("B", shadowOf(n).getContentText());
@@ -228,7 +227,7 @@ public class FirebaseJobsTest {
         assertEquals("https://x.example/n", link(shadowOf(c.get()).getNextStartedActivity()));
         c.newIntent(intent);
         assertEquals("https://x.example/n", link(shadowOf(c.get()).getNextStartedActivity()));
-        s.a(new b_2(Map.of("link", "https://x.example/m"), "T", "B"));
+        s.onMessageReceived(new RemoteMessage(Map.of("link", "https://x.example/m"), "T", "B"));
         n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("https://x.example/m", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("link"));
     }
@@ -236,7 +235,7 @@ public class FirebaseJobsTest {
     @Test
     public void pushSettingsOpenAndToggleTopics() throws Exception {
         MainActivity a = start();
-        TestSupport.await(() -> FirebaseMessaging.a().getSubscribedTopics().contains("android-tigers-morning"));
+        TestSupport.await(() -> FirebaseMessaging.getInstance().getSubscribedTopics().contains("android-tigers-morning"));
         assertEquals(PushSettingActivity.class.getName(), tapRow(a, "プッシュ設定").getComponent().getClassName());
         a.pager.setCurrentItem(11);
         a.findViewById(R.id.buttonSetting).performClick();
@@ -244,8 +243,8 @@ public class FirebaseJobsTest {
         PushSettingActivity p = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
         ListView list = ((PreferenceFragment) p.getFragmentManager().findFragmentById(android.R.id.content)).getListView();
         list.performItemClick(null, 2, 2);
-        assertFalse(FirebaseMessaging.a().getSubscribedTopics().contains("android-tigers-morning"));
+        assertFalse(FirebaseMessaging.getInstance().getSubscribedTopics().contains("android-tigers-morning"));
         list.performItemClick(null, 2, 2);
-        assertTrue(FirebaseMessaging.a().getSubscribedTopics().contains("android-tigers-morning"));
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("android-tigers-morning"));
     }
 }
