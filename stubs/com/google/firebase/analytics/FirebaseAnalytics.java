@@ -41,7 +41,7 @@ public final class FirebaseAnalytics {
     }
 
     /** Logs an event with its parameters. */
-    public void a(String event, Bundle params) {
+    public void logEvent(String event, Bundle params) {
         Log.i(TAG, "event " + event + " " + params);
         synchronized (events) {
             events.add(new Event(event, params == null ? null : new Bundle(params)));

@@ -133,7 +133,7 @@ public class ItemDetailActivity extends FragmentActivity implements AdvancedWebV
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        analytics.a("displayDetail", bundle);
+        analytics.logEvent("displayDetail", bundle);
 
         webView.setWebViewClient(new ItemDetailWebViewClient(this));
         webView.loadUrl(loadUrl);
