@@ -1,6 +1,5 @@
 // Stand-in for AndroidX's ShareCompat: its IntentBuilder holds the ACTION_SEND intent and the
-// address and stream lists the caller fills before starting the chooser. The intent (b), the
-// chooser title (c) and the streams (g) still have their shrunk field names.
+// address and stream lists the caller fills before starting the chooser.
 package androidx.core.app;
 
 import android.app.Activity;
@@ -15,24 +14,24 @@ public class ShareCompat {
         /** The activity that shares. */
         public Activity mActivity;
         /** The share intent. */
-        public Intent b;
+        public Intent mIntent;
         /** The chooser title. */
-        public CharSequence c;
+        public CharSequence mChooserTitle;
         /** To, cc and bcc addresses not yet put into the intent. */
         public ArrayList<String> mToAddresses;
         public ArrayList<String> mCcAddresses;
         public ArrayList<String> mBccAddresses;
         /** Streams to share. */
-        public ArrayList<Uri> g;
+        public ArrayList<Uri> mStreams;
 
         public IntentBuilder(Activity activity) {
             this.mActivity = activity;
-            this.b = new Intent(Intent.ACTION_SEND);
+            this.mIntent = new Intent(Intent.ACTION_SEND);
         }
 
         /** Appends add to the String[] extra of the intent, keeping what it already holds. */
         public void combineArrayExtra(String extra, ArrayList<String> add) {
-            String[] old = b.getStringArrayExtra(extra);
+            String[] old = mIntent.getStringArrayExtra(extra);
             int oldLength = old == null ? 0 : old.length;
             String[] merged = new String[oldLength + add.size()];
             if (old != null) {
@@ -41,7 +40,7 @@ public class ShareCompat {
             for (int i = 0; i < add.size(); i++) {
                 merged[oldLength + i] = add.get(i);
             }
-            b.putExtra(extra, merged);
+            mIntent.putExtra(extra, merged);
         }
     }
 }

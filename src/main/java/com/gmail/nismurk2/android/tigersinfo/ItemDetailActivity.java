@@ -211,10 +211,10 @@ public class ItemDetailActivity extends FragmentActivity implements AdvancedWebV
 
     public void shareText(Activity activity, String chooserTitle, String subject, String text) {
         ShareCompat.IntentBuilder shareIntent = new ShareCompat.IntentBuilder(activity);
-        shareIntent.c = chooserTitle;
-        shareIntent.b.putExtra(Intent.EXTRA_SUBJECT, subject);
-        shareIntent.b.putExtra(Intent.EXTRA_TEXT, (CharSequence) text);
-        shareIntent.b.setType("text/plain");
+        shareIntent.mChooserTitle = chooserTitle;
+        shareIntent.mIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        shareIntent.mIntent.putExtra(Intent.EXTRA_TEXT, text);
+        shareIntent.mIntent.setType("text/plain");
         Activity sourceActivity = shareIntent.mActivity;
         ArrayList<String> toAddresses = shareIntent.mToAddresses;
         if (toAddresses != null) {
@@ -231,29 +231,29 @@ public class ItemDetailActivity extends FragmentActivity implements AdvancedWebV
             shareIntent.combineArrayExtra(Intent.EXTRA_BCC, bccAddresses);
             shareIntent.mBccAddresses = null;
         }
-        ArrayList<Uri> streams = shareIntent.g;
+        ArrayList<Uri> streams = shareIntent.mStreams;
         boolean multipleStreams = streams != null && streams.size() > 1;
-        boolean isSendMultiple = shareIntent.b.getAction().equals(Intent.ACTION_SEND_MULTIPLE);
+        boolean isSendMultiple = shareIntent.mIntent.getAction().equals(Intent.ACTION_SEND_MULTIPLE);
         if (!multipleStreams && isSendMultiple) {
-            shareIntent.b.setAction(Intent.ACTION_SEND);
-            ArrayList<Uri> currentStreams = shareIntent.g;
+            shareIntent.mIntent.setAction(Intent.ACTION_SEND);
+            ArrayList<Uri> currentStreams = shareIntent.mStreams;
             if (currentStreams != null && !currentStreams.isEmpty()) {
-                shareIntent.b.putExtra(Intent.EXTRA_STREAM, shareIntent.g.get(0));
+                shareIntent.mIntent.putExtra(Intent.EXTRA_STREAM, shareIntent.mStreams.get(0));
             } else {
-                shareIntent.b.removeExtra(Intent.EXTRA_STREAM);
+                shareIntent.mIntent.removeExtra(Intent.EXTRA_STREAM);
             }
-            shareIntent.g = null;
+            shareIntent.mStreams = null;
         }
         if (multipleStreams && !isSendMultiple) {
-            shareIntent.b.setAction(Intent.ACTION_SEND_MULTIPLE);
-            ArrayList<Uri> currentStreams = shareIntent.g;
+            shareIntent.mIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+            ArrayList<Uri> currentStreams = shareIntent.mStreams;
             if (currentStreams != null && !currentStreams.isEmpty()) {
-                shareIntent.b.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareIntent.g);
+                shareIntent.mIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareIntent.mStreams);
             } else {
-                shareIntent.b.removeExtra(Intent.EXTRA_STREAM);
+                shareIntent.mIntent.removeExtra(Intent.EXTRA_STREAM);
             }
         }
-        sourceActivity.startActivity(Intent.createChooser(shareIntent.b, shareIntent.c));
+        sourceActivity.startActivity(Intent.createChooser(shareIntent.mIntent, shareIntent.mChooserTitle));
     }
 
     @Override
