@@ -12,6 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gmail.nismurk2.android.tigersinfo.R;
 
 import java.util.ArrayList;
@@ -74,12 +78,12 @@ public class ArticleAdapter extends ArrayAdapter<Article> {
             holder.image.setVisibility(View.VISIBLE);
             try {
                 // load the thumbnail into the image view
-                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
+                RequestManager requestManager = Glide.with(context);
                 Uri uri = Uri.parse(cacheKey);
-                com.bumptech.glide.RequestBuilder request = requestManager.asDrawable();
+                RequestBuilder request = requestManager.asDrawable();
                 request.model = uri;
                 request.isModelSet = true;
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).placeholder(R.color.imageBackgroundColor)).centerCrop()).into(holder.image);
+                request.diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.color.imageBackgroundColor).centerCrop().into(holder.image);
             } catch (Exception ex){
             }
         }

@@ -7,8 +7,8 @@ public class RequestOptions {
     /** The transformation set by transform(RoundedCorners, boolean), or null. */
     public RoundedCorners transformation;
 
-    /** Sets the transformation; returns this (callers cast). */
-    public Object transform(RoundedCorners transformation, boolean required) {
+    /** Sets the transformation; returns this. */
+    public RequestOptions transform(RoundedCorners transformation, boolean required) {
         this.transformation = transformation;
         return this;
     }

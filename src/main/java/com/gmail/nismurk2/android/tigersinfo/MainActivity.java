@@ -46,6 +46,10 @@ import app.ui.RemoteConfigFetchListener;
 import app.ui.ReviewPromptDialog;
 
 import com.astuetz.PagerSlidingTabStrip;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
@@ -209,11 +213,11 @@ public class MainActivity extends AppCompatActivity {
         String iconURL = prefs.getString("avatar_url", "");
         ImageView ivProfile = headerView.findViewById(R.id.ivProfile);
         if (!iconURL.isEmpty()) {
-            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(this.getApplicationContext()).asDrawable();
+            RequestBuilder requestBuilder = Glide.with(this.getApplicationContext()).asDrawable();
             requestBuilder.model = iconURL;
             requestBuilder.isModelSet = true;
-            com.bumptech.glide.load.resource.bitmap.RoundedCorners roundedCorners = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(100);
-            requestBuilder.apply((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().transform(roundedCorners, true)).into(ivProfile);
+            RoundedCorners roundedCorners = new RoundedCorners(100);
+            requestBuilder.apply(new RequestOptions().transform(roundedCorners, true)).into(ivProfile);
         }
 
         ivProfile.setOnClickListener(new ProfileClickListener(this));
