@@ -14,6 +14,9 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -28,7 +31,7 @@ import org.json.JSONObject;
 
 import com.gmail.nismurk2.android.tigersinfo.R;
 
-public class MigrationDialog extends androidx.fragment.app.DialogFragment {
+public class MigrationDialog extends DialogFragment {
 
     public SharedPreferences prefs;
     public Context context;
@@ -39,7 +42,7 @@ public class MigrationDialog extends androidx.fragment.app.DialogFragment {
     }
 
     public final void requestMigration(final String code) {
-        StringRequest stringRequest = new StringRequest(1, "https://app-service.example/api/inputcode",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://app-service.example/api/inputcode",
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
@@ -122,7 +125,7 @@ public class MigrationDialog extends androidx.fragment.app.DialogFragment {
 
                 final String token = prefs.getString("access_token", "");
                 MakeCodeRequest stringRequest = new MakeCodeRequest(
-                        1, "https://app-service.example/api/makecode", null,
+                        Request.Method.POST, "https://app-service.example/api/makecode", null,
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -148,7 +149,7 @@ public class NewsListFragment extends Fragment {
         ArrayList<Article> articleList = new ArrayList<>();
 
         requestQueue.add(new StringRequest(
-                0,
+                Request.Method.GET,
                 urlAPI,
                 new Response.Listener() {
                     @Override

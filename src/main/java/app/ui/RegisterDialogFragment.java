@@ -13,13 +13,16 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.android.volley.Request;
 import com.gmail.nismurk2.android.tigersinfo.R;
 
 /**
  * Sends the entered username with the installation ID and the stored token. Failure paths unlock
  * the dialog through resetDialog.
  */
-public class RegisterDialogFragment extends androidx.fragment.app.DialogFragment {
+public class RegisterDialogFragment extends DialogFragment {
 
     public String deviceId;
     public InputMethodManager inputMethodManager;
@@ -80,7 +83,7 @@ public class RegisterDialogFragment extends androidx.fragment.app.DialogFragment
                 // method 1 = POST
                 RegisterRequest instance = new RegisterRequest(
                         RegisterDialogFragment.this,
-                        1, "https://app-server.example/api/register",
+                        Request.Method.POST, "https://app-server.example/api/register",
                         new RegisterResponseListener(RegisterDialogFragment.this),
                         new RegisterErrorListener(RegisterDialogFragment.this),
                         username, uid, token

@@ -29,6 +29,7 @@ import app.ui.ProgressWebChromeClient;
 import app.ui.AuthorizedJsonRequest;
 import app.ui.RegisterDialogFragment;
 
+import com.android.volley.Request;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.socdm.d.adgeneration.ADG;
 import com.socdm.d.adgeneration.ADGConsts;
@@ -362,7 +363,7 @@ public class ItemDetailActivity extends FragmentActivity implements AdvancedWebV
 
             AuthorizedJsonRequest jsonObjReq = new AuthorizedJsonRequest(
                     activity,
-                    1, // POST
+                    Request.Method.POST,
                     likeUrl,
                     postParams,
                     new ItemDetailJsonListener(activity),

@@ -45,6 +45,7 @@ import app.ui.RegisterDialogFragment;
 import app.ui.RemoteConfigFetchListener;
 import app.ui.ReviewPromptDialog;
 
+import com.android.volley.Request;
 import com.astuetz.PagerSlidingTabStrip;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -107,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
             String pass = appPrefs.getString("pass","");
             String fcm_token = AppStatics.getFcmToken(context2);
 
-            LoginRequest loginRequest = new LoginRequest (1, "https://forum.example/api/login", new LoginResponseListener(context2), new NoOpErrorListener(), email, pass, fcm_token);
+            LoginRequest loginRequest = new LoginRequest (Request.Method.POST, "https://forum.example/api/login", new LoginResponseListener(context2), new NoOpErrorListener(), email, pass, fcm_token);
             AppStatics.getRequestQueue(context2).add(loginRequest);
         }
 
