@@ -2,6 +2,7 @@ package app.ui;
 
 import android.widget.AbsListView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 public abstract class EndlessScrollListener implements AbsListView.OnScrollListener{
@@ -39,14 +40,14 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
         if (!loading && (totalItemCount - visibleItemCount)<=(firstVisibleItem + visibleThreshold)) {
             int page = currentPage + 1;
             // request the next page of articles
-            NewsListFragment.ArticleScrollListener hoge = (NewsListFragment.ArticleScrollListener)this;
+            NewsListFragment.ArticleScrollListener scrollListener = (NewsListFragment.ArticleScrollListener)this;
                 // Nothing is sent for page <= 2; currentPage 2 gives page 3 and sends p=2.
                 if (page - 1 > 1 ) {
-                    NewsListFragment.ArticleListHolder holder = hoge.fragment.new ArticleListHolder();
-                    String url = hoge.fragment.url + "&p=" + ((Integer) (page - 1)).toString();
-                    hoge.fragment.requestQueue.add(new StringRequest(0, url, new ArticleLoadListener(holder), new NoOpLoginErrorListener(holder)));
+                    NewsListFragment.ArticleListHolder holder = scrollListener.fragment.new ArticleListHolder();
+                    String url = scrollListener.fragment.url + "&p=" + Integer.toString(page - 1);
+                    scrollListener.fragment.requestQueue.add(new StringRequest(Request.Method.GET, url, new ArticleLoadListener(holder), new NoOpLoginErrorListener(holder)));
                     if(page==Constants.VISIBLE_TABS){
-                        hoge.fragment.listView.removeFooterView(hoge.footerView);
+                        scrollListener.fragment.listView.removeFooterView(scrollListener.footerView);
                     }
                 }
             // Set even when no request went out, so nothing more fires until the total grows or
