@@ -7,7 +7,7 @@ import java.util.List;
 
 public class BackStackRecord extends FragmentTransaction {
     private static final int OP_ADD = 1;
-    private static final int OP_REPLACE = 2;
+    public static final int OP_REPLACE = 2;
 
     private final FragmentManager manager;
     private final List<Object[]> ops = new ArrayList<>();

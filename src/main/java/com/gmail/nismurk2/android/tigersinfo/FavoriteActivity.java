@@ -18,7 +18,7 @@ public class FavoriteActivity extends AppCompatActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             FavoritesFragment fragment = new FavoritesFragment();
             // operation 2: replace the container's content
-            ((BackStackRecord) transaction).doAddOp(R.id.container, fragment, null, 2);
+            ((BackStackRecord) transaction).doAddOp(R.id.container, fragment, null, BackStackRecord.OP_REPLACE);
             transaction.commit();
         }
     }
