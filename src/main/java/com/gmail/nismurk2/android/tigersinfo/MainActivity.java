@@ -158,9 +158,6 @@ public class MainActivity extends AppCompatActivity {
             }
         } catch (XmlPullParserException | IOException e) {}
         try {
-            if (false) {
-                throw (JSONException) null;
-            }
             ConfigContainer.Builder defaultsBuilder = ConfigContainer.newBuilder();
             defaultsBuilder.replaceConfigsWith(defaults);
             ConfigContainer defaultsContainer = defaultsBuilder.build();
