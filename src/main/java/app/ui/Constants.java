@@ -13,8 +13,4 @@ public class Constants {
     public static final String[] MAIN_TAB_TITLES = new String[]{TAB_TITLES[0], TAB_TITLES[1], TAB_TITLES[2], TAB_TITLES[8], TAB_TITLES[10]};
     public static final String[] API_URLS = new String[]{"https://api.app-service.example/android/tigers/v1/news/", "https://api.app-service.example/android/tigers/v1/matome/", "https://api.app-service.example/android/tigers/v1/all/", "https://api.app-service.example/android/tigers/v1/rank/", "https://api.app-service.example/android/tigers/v1/pacific/", "https://api.app-service.example/android/tigers/v1/schedule/", "https://api.app-service.example/android/tigers/v1/player/", "https://api.app-service.example/android/tigers/v1/team/", "https://api.app-service.example/android/tigers/v1/other/", "https://api.app-service.example/android/tigers/v1/blog/", "https://api.app-service.example/android/tigers/v1/naver/"};
 
-    static {
-        String[] menuTitles = new String[]{"プロフィール", "記事いいね", "通知設定", "お気に入り（旧）", "お問い合わせ"};
-    }
-
 }
