@@ -12,10 +12,6 @@ import android.view.ViewGroup;
 
 public class Fragment {
     private Bundle arguments;
-    /** Set by setRetainInstance; nothing here reads it. */
-    boolean retainInstance;
-    /** Set by the base lifecycle methods, as in the library (which checks it); nothing here reads it. */
-    boolean called;
 
     Activity host;
     View view;
@@ -29,12 +25,11 @@ public class Fragment {
         return arguments;
     }
 
+    /** The fragment manager here keeps no fragments across a re-creation, so this changes nothing. */
     public void setRetainInstance(boolean retain) {
-        retainInstance = retain;
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        called = true;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,15 +40,12 @@ public class Fragment {
     }
 
     public void onStart() {
-        called = true;
     }
 
     public void onResume() {
-        called = true;
     }
 
     public void onPause() {
-        called = true;
     }
 
     /** The context: the host activity, or null when not attached. */
